@@ -1,0 +1,10 @@
+package com.taltafen.domino.bus.online;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class OnlineResetGame {
+
+    public OnlineResetGame() {
+    }
+}

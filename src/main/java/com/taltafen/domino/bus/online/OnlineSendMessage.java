@@ -1,0 +1,15 @@
+package com.taltafen.domino.bus.online;
+
+/**
+ * Pairs an outgoing object with its target id; both are stored as passed.
+ */
+public class OnlineSendMessage {
+
+    public Object mMsgObject;
+    public String mTargerId;
+
+    public OnlineSendMessage(Object msgObject, String targerId) {
+        mMsgObject = msgObject;
+        mTargerId = targerId;
+    }
+}

@@ -1,0 +1,5 @@
+package org.andengine.extension.texturepacker.opengl.texture.util.texturepacker;
+
+public final class BuildConfig {
+
+}
