@@ -33,9 +33,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.andengine.ui.activity.BaseGameActivity;
+import org.andengine.ui.FragmentActivity.BaseGameFragmentActivity;
 
-public abstract class OnLineGameActivity extends BaseGameActivity
+public abstract class OnLineGameActivity extends BaseGameFragmentActivity
         implements RealTimeMessageReceivedListener, RoomStatusUpdateListener, RoomUpdateListener {
 
     private static final String TAG = OnLineGameActivity.class.getSimpleName();

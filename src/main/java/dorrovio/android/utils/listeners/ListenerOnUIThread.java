@@ -1,0 +1,5 @@
+package dorrovio.android.utils.listeners;
+
+public interface ListenerOnUIThread {
+    public void runOnUIThread();
+}

@@ -1,0 +1,72 @@
+package com.taltafen.domino;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.taltafen.domino.ui.activity.GameActivity;
+import com.taltafen.domino.ui.activity.HomeActivity;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Starts the app as a user would, and drives the main looper, under Robolectric.
+ */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    /**
+     * MediaPlayer.create answers null under Robolectric until a media info provider is set. View animations (the
+     * play button wobbles 999 times) advance only with the looper's clock, not within one idle().
+     */
+    public static void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowChoreographer.setPaused(true);
+    }
+
+    public static HomeActivity startHome() {
+        setUp();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle(100);
+        return home;
+    }
+
+    /** Clicks a view of the dialog fragment shown under the given tag, once its window has been laid out (a user
+     * can't click before: ButterKnife's click debouncing would then stay shut). */
+    public static void clickInDialog(FragmentActivity activity, String tag, int viewId) {
+        idle(1000);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.getDialog().findViewById(viewId).performClick();
+        idle(100);
+    }
+
+    /** From the home screen: play, the name the first time, solo, the seats as they are, Go; the game then starts. */
+    public static GameActivity startOfflineGame(HomeActivity home) {
+        home.findViewById(R.id.btn_play).performClick();
+        idle(100);
+        if (home.getSupportFragmentManager().findFragmentByTag("UserNameDialogFragment") != null) {
+            clickInDialog(home, "UserNameDialogFragment", R.id.btn_valid);
+        }
+        clickInDialog(home, "GameModeDialogFragment", R.id.btn_solo);
+        clickInDialog(home, "NbrPlayerModeDialogFragment", R.id.go);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        idle(100);
+        return game;
+    }
+
+    /** Advances the main looper's clock, running what was posted and the engine's ticks. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
