@@ -5,11 +5,14 @@ import android.util.Log;
 import app.App;
 
 import com.taltafen.domino.andengine.custom.entity.DominoSprite;
+import com.taltafen.domino.bus.UpdateScoreBus;
 import com.taltafen.domino.data.Domino;
 import com.taltafen.domino.data.GameMode;
 import com.taltafen.domino.data.Player;
 import com.taltafen.domino.data.PlayerType;
 import com.taltafen.domino.utils.ArrayListUtils;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -406,16 +409,17 @@ public class GameDominoHelper
 	 */
 	public boolean checkIfPlayerCanPlay(Player player, DominoSprite leftDomino, DominoSprite rightDomino)
 	{
-		return findDominoToPlay(player, leftDomino) || findDominoToPlay(player, rightDomino);
+		return findDominoToPlay(player, leftDomino, false) || findDominoToPlay(player, rightDomino, true);
 	}
 	
-	private boolean findDominoToPlay(Player player, DominoSprite dominoOnBoard)
+	private boolean findDominoToPlay(Player player, DominoSprite dominoOnBoard, boolean isRight)
 	{
 		boolean isLinked = false;
 		short nbrDot = -1;
-		// Uses the top end if it is free, otherwise the bottom. When both are linked, nbrDot stays
+		// Uses the top end if it is free, otherwise the bottom; the opening tile, never linked,
+		// offers its top on the left and its bottom on the right. When both are linked, nbrDot stays
 		// -1, so only a domino with a -1 side would match.
-		if(!dominoOnBoard.getDominoData().isTopLinked())
+		if(!dominoOnBoard.getDominoData().isTopLinked() && (!isRight || dominoOnBoard.getDominoData().isBottomLinked()))
 			nbrDot = dominoOnBoard.getDominoData().getTopDotNbr();
 		else if(!dominoOnBoard.getDominoData().isBottomLinked())
 			nbrDot = dominoOnBoard.getDominoData().getBottomDotNbr();
@@ -478,6 +482,9 @@ public class GameDominoHelper
 	public void incrementScore(Player player)
 	{
 		player.setScore(player.getScore() + 1);
+		UpdateScoreBus bus = new UpdateScoreBus();
+		bus.player = player;
+		EventBus.getDefault().post(bus);
 	}
 	
 	/**

@@ -68,7 +68,7 @@ public class IaHelper implements Serializable
 	{
 		DominoToPlay dominoToPlay = null;
 		short nbrDot = -1;
-		if(!dominoOnBoard.getDominoData().isTopLinked())
+		if(!dominoOnBoard.getDominoData().isTopLinked() && (leftOrRight == DominoToPlay.LEFT || dominoOnBoard.getDominoData().isBottomLinked()))
 			nbrDot = dominoOnBoard.getDominoData().getTopDotNbr();
 		else if(!dominoOnBoard.getDominoData().isBottomLinked())
 			nbrDot = dominoOnBoard.getDominoData().getBottomDotNbr();		

@@ -144,9 +144,10 @@ public class BluetoothGameScene extends MultiplayerGameScene
 		if(mGameIsRunning){
 			mActivity.showConnexionLostDialog(this, true, fail.mClientAdressConnectionFail);
 		}else{
-			if(player != null)
+			if(player != null){
 				player.setUniqueId(null);
-			mActivity.mMultiplayerServerWaitingDialogFragment.removePlayerConnected(player);
+				mActivity.mMultiplayerServerWaitingDialogFragment.removePlayerConnected(player);
+			}
 		}
 	}
 	
@@ -383,6 +384,7 @@ public class BluetoothGameScene extends MultiplayerGameScene
 					public void run() {
 						Log.e(TAG, "=====> playDomino player : "+player.getName()
 								+" domino "+(int) domino.getTopDotNbr()+"|"+(int) domino.getBottomDotNbr());
+						dominoToPlay.dominoToPlay = domino;
 						getPlayerManager().playDominoWhitAnimation(dominoToPlay);
 					}};
 				mListCommand.add(command);
@@ -450,9 +452,12 @@ public class BluetoothGameScene extends MultiplayerGameScene
 		if(player != getGameHelper().getMySelfPlayer()){
 			DominoSprite domino = (DominoSprite) getBoardManager().getListPiocheDominosSprite().get(pioche.idDomino);
 			getPlayerManager().selectPiocheDomino(player, domino);
-			mBluetoothManager.sendObjectForAll(new BlthMsgObj(mBluetoothManager.getYourBtMacAddress(),
+			// The server relays the draw to the other clients
+			if(mBluetoothManager.mType == TypeBluetooth.Server){
+				mBluetoothManager.sendObjectForAll(new BlthMsgObj(mBluetoothManager.getYourBtMacAddress(),
 																Command.PIOCHE_DOMINO.getValue(),
 																pioche));
+			}
 		}
 	}
 	

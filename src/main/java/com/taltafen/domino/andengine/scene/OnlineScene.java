@@ -476,8 +476,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 			final Domino domino = getGameHelper().getBoardHelper().getDominoAtPosition(blthDominoPlayed.idDomino);
 			final IaHelper.DominoToPlay dominoToPlay = blthDominoPlayed.leftOrRight == BlthDominoPlayed.LeftOrRight.LEFT ? IaHelper.DominoToPlay.LEFT : IaHelper.DominoToPlay.RIGHT;
 			// The direction is an enum constant, so the domino rides on that shared constant; the
-			// queued runnable reads dominoToPlay.dominoToPlay only when it runs, not at queue
-			// time.
+			// queued runnable sets it again when it runs, since another move may have changed it.
 			dominoToPlay.dominoToPlay = domino;
 			
 			    	
@@ -490,6 +489,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 					  @Override
 					  public void run() {  							
 						Log.e(TAG,"=====> playDomino player : " + player.getName() + " domino " + (int) domino.getTopDotNbr() + "|" + (int) domino.getBottomDotNbr());	
+						dominoToPlay.dominoToPlay = domino;
     	    				getPlayerManager().playDominoWhitAnimation(dominoToPlay);
     	    				
             	   			if(blthDominoPlayed.leftOrRight == BlthDominoPlayed.LeftOrRight.LEFT) {
@@ -571,7 +571,10 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 			// idDomino is used as an index into the draw pile sprite list.
 			DominoSprite dominoSprite = (DominoSprite) getBoardManager().getListPiocheDominosSprite().get(blthDominoPioched.idDomino);
 			getPlayerManager().selectPiocheDomino(player, dominoSprite);
-			sendObject(ProtocolHelper.Command.PIOCHE_DOMINO.getValue(), blthDominoPioched, null);
+			// Only the server relays the draw to the other clients.
+			if(mRole == 1L) {
+				sendObject(ProtocolHelper.Command.PIOCHE_DOMINO.getValue(), blthDominoPioched, null);
+			}
 		}
 	}
 	
@@ -648,8 +651,8 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 		sendObject(ProtocolHelper.Command.READY_AND_WAITING_FOR_FIRST_PLAY.getValue(), null, serverId);
 		
 		// Hide waiting fragment
-		if(mActivity.mBlthClientWaitingDialogFragment != null && mActivity.mBlthClientWaitingDialogFragment.isVisible()) {				
-			mActivity.mBlthClientWaitingDialogFragment.dismiss();
+		if(mActivity.mLoadingDialogFragment != null && mActivity.mLoadingDialogFragment.isVisible()) {				
+			mActivity.mLoadingDialogFragment.dismiss();
 			isReadyForNewGame = false;
 		}
 	}	

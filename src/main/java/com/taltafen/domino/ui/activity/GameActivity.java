@@ -78,7 +78,7 @@ public class GameActivity extends OnLineGameActivity implements
 	public AchievementsAndLeaderboardsHelper mAchievementsLeaderboards;
 
 	private OnlineNbrPlayerModeDialogFragment mOnlineNbrPlayerModeDialogFragment;
-	private LoadingDialogFragment mLoadingDialogFragment;
+	public LoadingDialogFragment mLoadingDialogFragment;
 
 	public GameMode mGameMode;
 

@@ -302,11 +302,18 @@ public class HomeActivity extends MMainBaseGameActivity implements GameModeDialo
     @OnClick(R.id.btn_share)
     public void share() {
         MusicSoundHelper.getInstance().clickButtonSound();
+        startActivity(getShareIntent());
+    }
+
+    /**
+     * The store link of the app, to send as text; the pause and win dialogs share it too.
+     */
+    public static Intent getShareIntent() {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, Url.APP_MARKET_LINK_HTTPS());
         sendIntent.setType("text/plain");
-        startActivity(sendIntent);
+        return sendIntent;
     }
 
     private void showSettingsDialog() {

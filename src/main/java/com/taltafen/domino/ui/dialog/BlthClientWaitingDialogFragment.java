@@ -90,11 +90,12 @@ public class BlthClientWaitingDialogFragment extends BaseDialogFragment {
 	@OnClick(R.id.btn_cancel)
 	public void onBtnCancel() {
 		MusicSoundHelper.getInstance().clickButtonSound();
-		// The listener is told before the dialog is cancelled.
+		// The listener is told before the dialog is dismissed; dismissing does not cancel, so it
+		// is told once.
 		if (mListener != null) {
 			mListener.onCancelWaiting(BluetoothManager.TypeBluetooth.Client);
 		}
-		getDialog().cancel();
+		getDialog().dismiss();
 	}
 
 	/*----------------------------------------------------------

@@ -176,7 +176,7 @@ public class MultiplayerServerWaitingDialogFragment extends BaseDialogFragment {
 		if(mListenerWaiting != null) {
 			mListenerWaiting.onCancelWaiting(BluetoothManager.TypeBluetooth.Server);
 		}
-		getDialog().cancel();
+		getDialog().dismiss();
 	}
 
 	@Override

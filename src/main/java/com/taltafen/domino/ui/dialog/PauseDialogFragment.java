@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.taltafen.domino.R;
 import com.taltafen.domino.helper.MusicSoundHelper;
 import com.taltafen.domino.ui.activity.GameActivity;
+import com.taltafen.domino.ui.activity.HomeActivity;
 import com.taltafen.domino.ui.activity.RulesActivity;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -117,6 +118,7 @@ public class PauseDialogFragment extends BaseDialogFragment {
      */
     @OnClick(R.id.btn_share) public void share() {
         MusicSoundHelper.getInstance().clickButtonSound();
+        startActivity(HomeActivity.getShareIntent());
     }
 
     @Override

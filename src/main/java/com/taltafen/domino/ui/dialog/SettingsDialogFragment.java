@@ -309,13 +309,13 @@ public class SettingsDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * mPseudoEdit is null once ButterKnife.reset has run. A name of 3 to 10 characters is
+     * mPseudoEdit is null once ButterKnife.reset has run. A name of 3 to 11 characters is
      * normalised ("dOMINO" becomes "Domino") and filtered before saving. Other lengths silently
      * keep the previous name.
      */
     private void savePseudoName() {
         if (mPseudoEdit != null) {
-            if (mPseudoEdit.getText().length() >= 3 && mPseudoEdit.getText().length() < 11) {
+            if (mPseudoEdit.getText().length() >= 3 && mPseudoEdit.getText().length() <= 11) {
                 String pseudo = mPseudoEdit.getText().toString().substring(0, 1).toUpperCase() + mPseudoEdit.getText().toString().substring(1).toLowerCase();
                 mAppPreferences.setMobileName(WordsFilterUtils.filterWord(getActivity(), pseudo));
             }

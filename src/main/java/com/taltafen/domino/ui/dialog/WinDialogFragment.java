@@ -19,6 +19,7 @@ import com.taltafen.domino.bus.NewRoundBus;
 import com.taltafen.domino.data.Player;
 import com.taltafen.domino.helper.GameDominoHelper;
 import com.taltafen.domino.helper.MusicSoundHelper;
+import com.taltafen.domino.ui.activity.HomeActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -137,6 +138,7 @@ public class WinDialogFragment extends BaseDialogFragment {
     @OnClick(R.id.btn_share)
     public void share(){
         MusicSoundHelper.getInstance().clickButtonSound();
+        startActivity(HomeActivity.getShareIntent());
     }
 
     @OnClick(R.id.btn_param)
