@@ -1,5 +1,6 @@
 // Stand-in for Play Games' Games entry point (not served by any registry): a local player, in-memory scores and
-// achievements, rooms that hold only the local participant. Callbacks come on the main thread.
+// achievements, rooms that hold only the local participant unless a test connects a peer; messages sent are kept,
+// never delivered back to the sender. Callbacks come on the main thread.
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -9,13 +10,16 @@ import android.os.Looper;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.multiplayer.OnInvitationReceivedListener;
 import com.google.android.gms.games.multiplayer.Participant;
-import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -100,6 +104,7 @@ public final class Games {
     public static final class RealTimeMultiplayerApi {
         private final Map<String, Room> mRooms = new HashMap<>();
         private final Map<String, RoomConfig> mConfigs = new HashMap<>();
+        private final List<Object[]> mSent = new ArrayList<>();
         private int mLastId;
 
         public Intent getSelectOpponentsIntent(GoogleApiClient c, int minPlayers, int maxPlayers) {
@@ -133,19 +138,57 @@ public final class Games {
             post(() -> listener.onLeftRoom(0, roomId));
         }
 
-        /** Returns -1 (failed) unless the recipient is in the room; else delivers to the room's message listener. */
+        /**
+         * Returns -1 (failed) unless the recipient is in the room. The message goes to the recipient's device, never
+         * back to the sender's own listener; no other device exists here, so it is only kept (see getMessagesSentTo).
+         */
         public int sendReliableMessage(GoogleApiClient c, Object sentCallback, byte[] data, String roomId,
                                        String participantId) {
             Room room = mRooms.get(roomId);
             if (room == null || room.getParticipant(participantId) == null) {
                 return -1;
             }
-            final RoomConfig config = mConfigs.get(roomId);
-            final RealTimeMessage message = new RealTimeMessage(data);
-            if (config.messageReceivedListener != null) {
-                post(() -> config.messageReceivedListener.onRealTimeMessageReceived(message));
-            }
+            mSent.add(new Object[]{participantId, data});
             return ++mLastId;
+        }
+
+        /** Stand-in only (for tests): the messages sent to a participant, oldest first. */
+        public List<byte[]> getMessagesSentTo(String participantId) {
+            List<byte[]> list = new ArrayList<>();
+            for (Object[] m : mSent) {
+                if (m[0].equals(participantId)) {
+                    list.add((byte[]) m[1]);
+                }
+            }
+            return list;
+        }
+
+        /** Stand-in only (for tests): the rooms open now. */
+        public Collection<Room> getRooms() {
+            return mRooms.values();
+        }
+
+        /** Stand-in only (for tests): a remote player joins the room and it connects, reported in the service's order. */
+        public void connectPeer(final Room room, final String participantId) {
+            room.getParticipants().add(new Participant(participantId, participantId));
+            final RoomConfig config = mConfigs.get(room.getRoomId());
+            final List<String> ids = Collections.singletonList(participantId);
+            post(() -> {
+                config.roomStatusUpdateListener.onPeerJoined(room, ids);
+                config.roomStatusUpdateListener.onPeersConnected(room, ids);
+                config.roomStatusUpdateListener.onConnectedToRoom(room);
+                config.roomUpdateListener.onRoomConnected(0, room);
+            });
+        }
+
+        /** Stand-in only (for tests): a remote player drops out of the room, reported as the service does. */
+        public void disconnectPeer(final Room room, final String participantId) {
+            final RoomConfig config = mConfigs.get(room.getRoomId());
+            final List<String> ids = Collections.singletonList(participantId);
+            post(() -> {
+                config.roomStatusUpdateListener.onPeerLeft(room, ids);
+                config.roomStatusUpdateListener.onPeersDisconnected(room, ids);
+            });
         }
     }
 }
