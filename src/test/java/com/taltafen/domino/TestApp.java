@@ -27,10 +27,12 @@ public final class TestApp {
 
     /**
      * MediaPlayer.create answers null under Robolectric until a media info provider is set. View animations (the
-     * play button wobbles 999 times) advance only with the looper's clock, not within one idle().
+     * play button wobbles 999 times) advance only with the looper's clock, not within one idle(). The media last an
+     * hour: at each loop of a looping player (the music) the shadow posts its next loop twice, so the looper's queue
+     * would double every loop.
      */
     public static void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         ShadowChoreographer.setPaused(true);
     }
 
@@ -62,6 +64,21 @@ public final class TestApp {
         Intent intent = shadowOf(home).getNextStartedActivity();
         GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
         idle(100);
+        return game;
+    }
+
+    /** From the home screen: play, the name the first time, online (signing in when signed out); the game starts,
+     * signs in too (the home screen stored the connection) and shows its online mode dialog. */
+    public static GameActivity startOnlineGame(HomeActivity home) {
+        home.findViewById(R.id.btn_play).performClick();
+        idle(100);
+        if (home.getSupportFragmentManager().findFragmentByTag("UserNameDialogFragment") != null) {
+            clickInDialog(home, "UserNameDialogFragment", R.id.btn_valid);
+        }
+        clickInDialog(home, "GameModeDialogFragment", R.id.btn_online);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        idle(1000);
         return game;
     }
 
