@@ -1,0 +1,95 @@
+package com.taltafen.domino.andengine.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
+import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.taltafen.domino.R;
+import com.taltafen.domino.TestApp;
+import com.taltafen.domino.data.PlayerType;
+import com.taltafen.domino.data.comm.BlthDomino;
+import com.taltafen.domino.data.comm.BlthMsgObj;
+import com.taltafen.domino.data.comm.BlthPlayer;
+import com.taltafen.domino.helper.AbsOrientaionHelper.Orientation;
+import com.taltafen.domino.helper.ProtocolHelper.Command;
+import com.taltafen.domino.ui.activity.GameActivity;
+import com.taltafen.domino.utils.SerializedBytesConverter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J8 (online quick game, join a room) up to the wait for a host; then, with a host reported as the service would,
+ * the client's message exchange, a round lost (its online counter and achievement, J16/J17) and the next round,
+ * whose wait the new-game message closes (S12). */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineClientTest {
+
+    private static final String SERVER = "server";
+
+    @Test
+    public void joinRoomWaitsForAHostThenPlaysRoundsSentByIt() {
+        GameActivity game = TestApp.startOnlineGame(TestApp.startHome());
+        TestApp.clickInDialog(game, "OnLineModeDialogFragment", R.id.quick_game);
+        TestApp.clickInDialog(game, "OnlineRoomDialogFragment", R.id.join);
+        assertTrue(game.mLoadingDialogFragment.isVisible());
+        Room room = Games.RealTimeMultiplayer.getRooms().iterator().next();
+        assertEquals(1, room.getParticipants().size());
+
+        // The stand-in stops here; the host now joins as the service would report it.
+        Games.RealTimeMultiplayer.connectPeer(room, SERVER);
+        TestApp.idle(100);
+        assertEquals(Command.IAM_NOT_SERVER.getValue(), lastSentToServer().command);
+        receive(game, Command.GIVE_ME_YOUR_NAME, null);
+        assertEquals(game.mAppPreferences.getMobileName(), ((String) lastSentToServer().data).toLowerCase());
+        receive(game, Command.HERE_IS_ALL_PLAYERS, players(game, 0));
+        assertEquals(Command.READY_AND_WAITING_FOR_FIRST_PLAY.getValue(), lastSentToServer().command);
+        receive(game, Command.PLAY_FIRST_DOMINO, new BlthDomino(13, (short) 2, (short) 2));
+        assertFalse(game.mLoadingDialogFragment.isVisible());
+        TestApp.idle(3000);
+
+        receive(game, Command.WINNER_BY_STUCK, SERVER);
+        assertTrue(Games.Achievements.isUnlocked(null, game.getString(R.string.achievement_play_online)));
+        assertEquals(1, Games.Leaderboards.getScore(null, game.getString(R.string.leaderboard_best_score_on_line)));
+        TestApp.clickInDialog(game, "WinDialogFragment", R.id.btn_replay);
+        assertTrue(game.mLoadingDialogFragment.isVisible());
+        receive(game, Command.NEW_GAME, players(game, 1));
+        assertEquals(Command.READY_AND_WAITING_FOR_FIRST_PLAY.getValue(), lastSentToServer().command);
+        assertFalse(game.mLoadingDialogFragment.isVisible());
+    }
+
+    /** The host's seat list: this player at the south with dominoes 0-6, the host at the north with 7-13 (only a
+     * domino's id is read). */
+    private static List<BlthPlayer> players(GameActivity game, int hostScore) {
+        List<BlthPlayer> players = new ArrayList<>();
+        players.add(new BlthPlayer("Me", game.getMyId(), 0, PlayerType.HUMAIN, Orientation.SOUTH, 1, dominoes(0)));
+        players.add(new BlthPlayer("Host", SERVER, hostScore, PlayerType.HUMAIN, Orientation.NORTH, 3, dominoes(7)));
+        return players;
+    }
+
+    private static List<BlthDomino> dominoes(int firstId) {
+        List<BlthDomino> list = new ArrayList<>();
+        for (int id = firstId; id < firstId + 7; id++) {
+            list.add(new BlthDomino(id, (short) 0, (short) 0));
+        }
+        return list;
+    }
+
+    /** Hands the activity a message from the host, as the service does. */
+    private static void receive(GameActivity game, Command command, Object data) {
+        byte[] bytes = new SerializedBytesConverter().convertObjectToBytes(new BlthMsgObj(SERVER, command.getValue(), data));
+        game.onRealTimeMessageReceived(new RealTimeMessage(bytes));
+        TestApp.idle(100);
+    }
+
+    private static BlthMsgObj lastSentToServer() {
+        List<byte[]> sent = Games.RealTimeMultiplayer.getMessagesSentTo(SERVER);
+        return (BlthMsgObj) new SerializedBytesConverter().convertBytesToObject(sent.get(sent.size() - 1));
+    }
+}
