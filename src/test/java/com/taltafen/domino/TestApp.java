@@ -52,6 +52,11 @@ public final class TestApp {
         idle(100);
     }
 
+    /** The dialog fragment shown under the given tag, or null. */
+    public static DialogFragment dialog(FragmentActivity activity, String tag) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
     /** From the home screen: play, the name the first time, solo, the seats as they are, Go; the game then starts. */
     public static GameActivity startOfflineGame(HomeActivity home) {
         home.findViewById(R.id.btn_play).performClick();
