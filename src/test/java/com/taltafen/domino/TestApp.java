@@ -47,8 +47,7 @@ public final class TestApp {
      * can't click before: ButterKnife's click debouncing would then stay shut). */
     public static void clickInDialog(FragmentActivity activity, String tag, int viewId) {
         idle(1000);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        dialog.getDialog().findViewById(viewId).performClick();
+        dialog(activity, tag).getDialog().findViewById(viewId).performClick();
         idle(100);
     }
 
@@ -59,31 +58,32 @@ public final class TestApp {
 
     /** From the home screen: play, the name the first time, solo, the seats as they are, Go; the game then starts. */
     public static GameActivity startOfflineGame(HomeActivity home) {
-        home.findViewById(R.id.btn_play).performClick();
-        idle(100);
-        if (home.getSupportFragmentManager().findFragmentByTag("UserNameDialogFragment") != null) {
-            clickInDialog(home, "UserNameDialogFragment", R.id.btn_valid);
-        }
-        clickInDialog(home, "GameModeDialogFragment", R.id.btn_solo);
+        chooseMode(home, R.id.btn_solo);
         clickInDialog(home, "NbrPlayerModeDialogFragment", R.id.go);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-        idle(100);
-        return game;
+        return startGame(home, 100);
     }
 
     /** From the home screen: play, the name the first time, online (signing in when signed out); the game starts,
      * signs in too (the home screen stored the connection) and shows its online mode dialog. */
     public static GameActivity startOnlineGame(HomeActivity home) {
+        chooseMode(home, R.id.btn_online);
+        return startGame(home, 1000);
+    }
+
+    private static void chooseMode(HomeActivity home, int modeButton) {
         home.findViewById(R.id.btn_play).performClick();
         idle(100);
-        if (home.getSupportFragmentManager().findFragmentByTag("UserNameDialogFragment") != null) {
+        if (dialog(home, "UserNameDialogFragment") != null) {
             clickInDialog(home, "UserNameDialogFragment", R.id.btn_valid);
         }
-        clickInDialog(home, "GameModeDialogFragment", R.id.btn_online);
+        clickInDialog(home, "GameModeDialogFragment", modeButton);
+    }
+
+    /** Starts the GameActivity the home screen asked for, then runs it for the given time. */
+    private static GameActivity startGame(HomeActivity home, long millis) {
         Intent intent = shadowOf(home).getNextStartedActivity();
         GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-        idle(1000);
+        idle(millis);
         return game;
     }
 
