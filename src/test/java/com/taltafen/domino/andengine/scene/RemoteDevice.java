@@ -1,0 +1,91 @@
+package com.taltafen.domino.andengine.scene;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothSocket;
+import android.os.Looper;
+
+import com.taltafen.domino.data.comm.BlthMsgObj;
+import com.taltafen.domino.helper.ProtocolHelper.Command;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * The other device's end of one Bluetooth link, in the replacement's wire format (per object a 4-byte length, then
+ * one Java serialization stream): it writes into the socket shadow's input feeder and reads its output sink.
+ */
+final class RemoteDevice {
+
+    final String address;
+    private final BluetoothSocket socket;
+    private final BlockingQueue<BlthMsgObj> received = new LinkedBlockingQueue<>();
+
+    /** Reads, as the other device does, all that the app writes on the link. */
+    RemoteDevice(String address, BluetoothSocket socket) {
+        this.address = address;
+        this.socket = socket;
+        DataInputStream in = new DataInputStream(shadowOf(socket).getOutputStreamSink());
+        Thread reader = new Thread(() -> {
+            try {
+                while (true) {
+                    byte[] bytes = new byte[in.readInt()];
+                    in.readFully(bytes);
+                    received.add((BlthMsgObj) new ObjectInputStream(new ByteArrayInputStream(bytes)).readObject());
+                }
+            } catch (IOException | ClassNotFoundException e) {
+                // the link is gone
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    /** Sends one message from this device; the app's link reads it and the app handles it before this returns. */
+    void send(Command command, Object data) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream objects = new ObjectOutputStream(bytes);
+            objects.writeObject(new BlthMsgObj(address, command.getValue(), data));
+            objects.close();
+            DataOutputStream out = new DataOutputStream(shadowOf(socket).getInputStreamFeeder());
+            out.writeInt(bytes.size());
+            bytes.writeTo(out);
+            InputStream in = socket.getInputStream(); long t1 = System.nanoTime();
+            for (int i = 0; i < 1000 && (in.available() > 0 || shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+                Thread.sleep(2);
+            }
+            System.err.println("SEND " + command + " wait ms " + (System.nanoTime() - t1) / 1000000);
+            long t0 = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.err.println("SEND " + command + " idle took ms " + (System.nanoTime() - t0) / 1000000);
+        } catch (IOException | InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The next message with that command that the app sent to this device, passing over the others. */
+    BlthMsgObj receive(Command command) {
+        BluetoothGame.waitFor("a message to " + address, () -> !received.isEmpty());
+        BlthMsgObj message = received.poll();
+        return message.command == command.getValue() ? message : receive(command);
+    }
+
+    /** The next message the app sent, if any. */
+    BlthMsgObj poll() {
+        return received.poll();
+    }
+
+    /** The link drops, as when the other device goes out of range. */
+    void drop() throws IOException {
+        shadowOf(socket).getInputStreamFeeder().close();
+    }
+}
