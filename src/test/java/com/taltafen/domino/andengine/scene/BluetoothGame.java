@@ -34,7 +34,9 @@ import com.taltafen.domino.ui.activity.HomeActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.andengine.engine.camera.Camera;
@@ -43,11 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/**
- * Drives a Bluetooth game as its users would, Robolectric's Bluetooth shadows standing in for the radio: this device
- * through its screens, the others through RemoteDevice.
- */
+/** Drives a Bluetooth game as its users would: this device by its screens, the others by RemoteDevice. */
 final class BluetoothGame {
 
     private BluetoothGame() {
@@ -85,7 +85,7 @@ final class BluetoothGame {
         return ((GameScene) SceneManager.getInstance().getCurrentScene()).getBoardManager();
     }
 
-    /** The replacement's link to that address (fields `server`, `socket`, `out`), as its top comment tells. */
+    /** The replacement's link to that address (a Thread; fields server, socket, out), as its top comment tells. */
     static Object link(String address) {
         Object manager = field(SceneManager.getInstance().getCurrentScene(), "mBluetoothManager");
         return ((Map<?, ?>) field(manager, "mLinks")).get(address);
@@ -114,19 +114,15 @@ final class BluetoothGame {
     static RemoteDevice guestConnects(GameActivity game, String address) {
         BluetoothDevice device = found(address);
         BluetoothServerSocket server = (BluetoothServerSocket) field(link(address), "server");
-        RemoteDevice guest = new RemoteDevice(address, shadowOf(server).deviceConnected(device));
+        shadowOf(server).deviceConnected(device);
         waitFor(address + " seated", () -> game.mGameMode.getHumainPlayerFromAdressMac(address) != null);
-        return guest;
+        return new RemoteDevice(address);
     }
 
-    /** Lets the app and its link threads run until done holds: idles the main looper and sleeps, a bounded number of times. */
+    /** Lets the app and its link threads run (idle the main looper, sleep) until done holds, a bounded time. */
     static void waitFor(String what, BooleanSupplier done) {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            LockSupport.parkNanos(5_000_000); // real time, for the link threads
             TestApp.idle(20);
         }
         assertTrue("waited in vain for " + what, done.getAsBoolean());
@@ -136,6 +132,15 @@ final class BluetoothGame {
     static void clickWhenShown(GameActivity game, String tag, int viewId) {
         waitFor(tag, () -> TestApp.dialog(game, tag) != null);
         TestApp.clickInDialog(game, tag, viewId);
+    }
+
+    /** The click sounds played while the action runs. */
+    static long clickSounds(Runnable action) {
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+        action.run();
+        ShadowMediaPlayer.setCreateListener(null);
+        return sounds.stream().filter(sound -> sound.getSourceResId() == R.raw.button_press).count();
     }
 
     /** No event handler of the app threw (EventBus logs what they throw, and goes on). */

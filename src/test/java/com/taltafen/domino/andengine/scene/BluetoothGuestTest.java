@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothSocket;
 import android.widget.ListView;
 
 import com.taltafen.domino.R;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * J4: join a Bluetooth game: pick the host in the device list, wait, get the players and the hands the host deals,
@@ -52,11 +50,8 @@ public class BluetoothGuestTest {
     public void theGuestGetsItsHandFollowsTheHostAndPlays() {
         GameActivity game = BluetoothGame.start(GUEST, false);
         pickTheHost(game);
-        List<ShadowMediaPlayer> sounds = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
-        TestApp.clickInDialog(game, "BlthClientWaitingDialogFragment", R.id.btn_cancel);
-        assertEquals("one click for one cancel", 1,
-                sounds.stream().filter(s -> s.getSourceResId() == R.raw.button_press).count());
+        assertEquals("one click for one cancel", 1, BluetoothGame.clickSounds(
+                () -> TestApp.clickInDialog(game, "BlthClientWaitingDialogFragment", R.id.btn_cancel)));
         ShadowBluetoothDevice.reset(); // Robolectric hands out one client socket per run: a new link needs a new one
         RemoteDevice host = pickTheHost(game);
 
@@ -110,7 +105,7 @@ public class BluetoothGuestTest {
         assertTrue(shadowOf(list).performItemClick(0));
         BluetoothGame.waitFor("the link", () -> BluetoothGame.field(BluetoothGame.link(HOST), "out") != null);
         TestApp.idle(100);
-        return new RemoteDevice(HOST, (BluetoothSocket) BluetoothGame.field(BluetoothGame.link(HOST), "socket"));
+        return new RemoteDevice(HOST);
     }
 
     private void waitForTurn(String id) {

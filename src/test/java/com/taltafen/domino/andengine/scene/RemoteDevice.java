@@ -18,21 +18,24 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.locks.LockSupport;
 
 /**
- * The other device's end of one Bluetooth link, in the replacement's wire format (per object a 4-byte length, then
- * one Java serialization stream): it writes into the socket shadow's input feeder and reads its output sink.
+ * The other device's end of the app's Bluetooth link, in the replacement's wire format (per object a 4-byte length,
+ * then one Java serialization stream), through the socket shadow's input feeder and output sink.
  */
 final class RemoteDevice {
 
     final String address;
+    private final Thread link;
     private final BluetoothSocket socket;
     private final BlockingQueue<BlthMsgObj> received = new LinkedBlockingQueue<>();
 
-    /** Reads, as the other device does, all that the app writes on the link. */
-    RemoteDevice(String address, BluetoothSocket socket) {
+    /** The far end of the app's link to that address; it reads, as the other device does, all the app writes. */
+    RemoteDevice(String address) {
         this.address = address;
-        this.socket = socket;
+        link = (Thread) BluetoothGame.link(address);
+        socket = (BluetoothSocket) BluetoothGame.field(link, "socket");
         DataInputStream in = new DataInputStream(shadowOf(socket).getOutputStreamSink());
         Thread reader = new Thread(() -> {
             try {
@@ -49,7 +52,7 @@ final class RemoteDevice {
         reader.start();
     }
 
-    /** Sends one message from this device; the app's link reads it and the app handles it before this returns. */
+    /** Sends one message from this device; the app has read and handled it when this returns. */
     void send(Command command, Object data) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -59,15 +62,13 @@ final class RemoteDevice {
             DataOutputStream out = new DataOutputStream(shadowOf(socket).getInputStreamFeeder());
             out.writeInt(bytes.size());
             bytes.writeTo(out);
-            InputStream in = socket.getInputStream(); long t1 = System.nanoTime();
-            for (int i = 0; i < 1000 && (in.available() > 0 || shadowOf(Looper.getMainLooper()).isIdle()); i++) {
-                Thread.sleep(2);
+            out.flush(); // wakes the app's link, which waits on the pipe
+            InputStream in = socket.getInputStream();
+            for (int i = 0; i < 1000 && (in.available() > 0 || link.getState() != Thread.State.TIMED_WAITING); i++) {
+                LockSupport.parkNanos(1_000_000); // until the link has read it, passed it on and waits on the pipe
             }
-            System.err.println("SEND " + command + " wait ms " + (System.nanoTime() - t1) / 1000000);
-            long t0 = System.nanoTime();
             shadowOf(Looper.getMainLooper()).idle();
-            System.err.println("SEND " + command + " idle took ms " + (System.nanoTime() - t0) / 1000000);
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException e) {
             throw new RuntimeException(e);
         }
     }
