@@ -190,8 +190,9 @@ final class BluetoothGame {
     /** Drags a tile of the hand to the marker that shows for it; false when none shows. */
     static boolean playATile(GameActivity game, Player me) {
         for (Domino domino : new ArrayList<>(me.getListDominoes())) {
-            float[] at = centre(board().getListDominoesSprite().get(domino.getId()));
-            touch(game, MotionEvent.ACTION_DOWN, at);
+            DominoSprite tile = board().getListDominoesSprite().get(domino.getId());
+            float[] at = {tile.getX(), tile.getY() + tile.getWidth() / 2}; // a drag holds the tile by its corner
+            touch(game, MotionEvent.ACTION_DOWN, centre(tile));
             touch(game, MotionEvent.ACTION_MOVE, at);
             RectangularShape marker = board().getDominoLeftPosibility().isVisible() ? board().getDominoLeftPosibility()
                     : board().getDominoRightPosibility().isVisible() ? board().getDominoRightPosibility() : null;
@@ -201,6 +202,7 @@ final class BluetoothGame {
             if (marker != null) {
                 return true;
             }
+            TestApp.idle(200); // the tile glides back, touch off meanwhile
         }
         return false;
     }
