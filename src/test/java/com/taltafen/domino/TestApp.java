@@ -3,6 +3,10 @@ package com.taltafen.domino;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -13,6 +17,8 @@ import com.taltafen.domino.ui.activity.HomeActivity;
 
 import java.time.Duration;
 
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.shape.RectangularShape;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -85,6 +91,23 @@ public final class TestApp {
         GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
         idle(millis);
         return game;
+    }
+
+    /** The centre of a shape, in scene coordinates. */
+    public static float[] centre(RectangularShape shape) {
+        return shape.convertLocalToSceneCoordinates(shape.getWidth() / 2, shape.getHeight() / 2);
+    }
+
+    /** Touches the game's render view where the camera shows the given scene point. */
+    public static void touch(GameActivity game, int action, float[] scene) {
+        View view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        Camera camera = game.getEngine().getCamera();
+        float x = ((scene[0] - camera.getCenterX()) / camera.getWidth() + 0.5f) * view.getWidth();
+        float y = ((scene[1] - camera.getCenterY()) / camera.getHeight() + 0.5f) * view.getHeight();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Advances the main looper's clock, running what was posted and the engine's ticks. */

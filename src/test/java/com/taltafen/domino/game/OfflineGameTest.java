@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taltafen.domino.R;
@@ -27,7 +25,6 @@ import com.taltafen.domino.ui.activity.GameActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.andengine.engine.camera.Camera;
 import org.andengine.entity.shape.RectangularShape;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,14 +139,14 @@ public class OfflineGameTest {
             DominoSprite tile = board.getListDominoesSprite().get(domino.getId());
             // Held where it lies (a drag puts the tile's corner under the finger, half a tile higher).
             float[] at = {tile.getX(), tile.getY() + tile.getWidth() / 2};
-            touch(MotionEvent.ACTION_DOWN, centre(tile));
-            touch(MotionEvent.ACTION_MOVE, at);
+            TestApp.touch(game, MotionEvent.ACTION_DOWN, TestApp.centre(tile));
+            TestApp.touch(game, MotionEvent.ACTION_MOVE, at);
             RectangularShape marker = board.getDominoLeftPosibility().isVisible() ? board.getDominoLeftPosibility()
                     : board.getDominoRightPosibility().isVisible() ? board.getDominoRightPosibility() : null;
-            float[] to = marker == null ? at : centre(marker);
+            float[] to = marker == null ? at : TestApp.centre(marker);
             int played = board.getListDominosSpritePlayed().size();
-            touch(MotionEvent.ACTION_MOVE, to);
-            touch(MotionEvent.ACTION_UP, to);
+            TestApp.touch(game, MotionEvent.ACTION_MOVE, to);
+            TestApp.touch(game, MotionEvent.ACTION_UP, to);
             if (marker != null) {
                 assertTrue(domino.isPlayed());
                 assertEquals(played + 1, board.getListDominosSpritePlayed().size());
@@ -165,30 +162,15 @@ public class OfflineGameTest {
         for (DominoSprite pile : board().getListPiocheDominosSprite().values()) {
             if (pile.isVisible()) {
                 int held = me.getListDominoes().size();
-                float[] hand = centre(board().getListDominoesSprite().get(me.getListDominoes().get(0).getId()));
-                touch(MotionEvent.ACTION_DOWN, centre(pile));
-                touch(MotionEvent.ACTION_MOVE, hand);
-                touch(MotionEvent.ACTION_UP, hand);
+                float[] hand = TestApp.centre(board().getListDominoesSprite().get(me.getListDominoes().get(0).getId()));
+                TestApp.touch(game, MotionEvent.ACTION_DOWN, TestApp.centre(pile));
+                TestApp.touch(game, MotionEvent.ACTION_MOVE, hand);
+                TestApp.touch(game, MotionEvent.ACTION_UP, hand);
                 if (me.getListDominoes().size() == held + 1) {
                     touchDraws++;
                 }
                 return;
             }
         }
-    }
-
-    private static float[] centre(RectangularShape shape) {
-        return shape.convertLocalToSceneCoordinates(shape.getWidth() / 2, shape.getHeight() / 2);
-    }
-
-    /** Touches the render view where the camera shows the given scene point. */
-    private void touch(int action, float[] scene) {
-        View view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-        Camera camera = game.getEngine().getCamera();
-        float x = ((scene[0] - camera.getCenterX()) / camera.getWidth() + 0.5f) * view.getWidth();
-        float y = ((scene[1] - camera.getCenterY()) / camera.getHeight() + 0.5f) * view.getHeight();
-        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

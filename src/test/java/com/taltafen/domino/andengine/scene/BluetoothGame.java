@@ -9,11 +9,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.util.Log;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.taltafen.domino.R;
 import com.taltafen.domino.TestApp;
@@ -39,7 +36,6 @@ import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-import org.andengine.engine.camera.Camera;
 import org.andengine.entity.shape.RectangularShape;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -192,13 +188,13 @@ final class BluetoothGame {
         for (Domino domino : new ArrayList<>(me.getListDominoes())) {
             DominoSprite tile = board().getListDominoesSprite().get(domino.getId());
             float[] at = {tile.getX(), tile.getY() + tile.getWidth() / 2}; // a drag holds the tile by its corner
-            touch(game, MotionEvent.ACTION_DOWN, centre(tile));
-            touch(game, MotionEvent.ACTION_MOVE, at);
+            TestApp.touch(game, MotionEvent.ACTION_DOWN, TestApp.centre(tile));
+            TestApp.touch(game, MotionEvent.ACTION_MOVE, at);
             RectangularShape marker = board().getDominoLeftPosibility().isVisible() ? board().getDominoLeftPosibility()
                     : board().getDominoRightPosibility().isVisible() ? board().getDominoRightPosibility() : null;
-            float[] to = marker == null ? at : centre(marker);
-            touch(game, MotionEvent.ACTION_MOVE, to);
-            touch(game, MotionEvent.ACTION_UP, to);
+            float[] to = marker == null ? at : TestApp.centre(marker);
+            TestApp.touch(game, MotionEvent.ACTION_MOVE, to);
+            TestApp.touch(game, MotionEvent.ACTION_UP, to);
             if (marker != null) {
                 return true;
             }
@@ -211,28 +207,12 @@ final class BluetoothGame {
     private static void drawATile(GameActivity game, Player me) {
         for (DominoSprite pile : board().getListPiocheDominosSprite().values()) {
             if (pile.isVisible()) {
-                float[] to = centre(board().getListDominoesSprite().get(me.getListDominoes().get(0).getId()));
-                touch(game, MotionEvent.ACTION_DOWN, centre(pile));
-                touch(game, MotionEvent.ACTION_MOVE, to);
-                touch(game, MotionEvent.ACTION_UP, to);
+                float[] to = TestApp.centre(board().getListDominoesSprite().get(me.getListDominoes().get(0).getId()));
+                TestApp.touch(game, MotionEvent.ACTION_DOWN, TestApp.centre(pile));
+                TestApp.touch(game, MotionEvent.ACTION_MOVE, to);
+                TestApp.touch(game, MotionEvent.ACTION_UP, to);
                 return;
             }
         }
-    }
-
-    private static float[] centre(RectangularShape shape) {
-        return shape.convertLocalToSceneCoordinates(shape.getWidth() / 2, shape.getHeight() / 2);
-    }
-
-    /** A touch at a scene point on the render view, in its pixels through the camera. */
-    private static void touch(GameActivity game, int action, float[] scene) {
-        View view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-        Camera camera = game.getEngine().getCamera();
-        float x = ((scene[0] - camera.getCenterX()) / camera.getWidth() + 0.5f) * view.getWidth();
-        float y = ((scene[1] - camera.getCenterY()) / camera.getHeight() + 0.5f) * view.getHeight();
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }
