@@ -159,7 +159,10 @@ final class BluetoothGame {
             }
             for (RemoteDevice guest : guests) {
                 if (guest.address.equals(current.getUniqueId())) {
-                    guestTurn(guest, current, stop);
+                    TestApp.idle(1100); // a guest acts once its screen has shown its turn (two 0.49 s slides)
+                    if (helper().getCurrentPlayerToPlay() == current) {
+                        guestTurn(guest, current, stop);
+                    }
                 }
             }
         }
