@@ -1,22 +1,21 @@
 package com.taltafen.domino.andengine.scene;
 
+import static com.taltafen.domino.andengine.scene.OnlineGame.lastSentTo;
+import static com.taltafen.domino.andengine.scene.OnlineGame.receive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.games.Games;
-import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.taltafen.domino.R;
 import com.taltafen.domino.TestApp;
 import com.taltafen.domino.data.PlayerType;
 import com.taltafen.domino.data.comm.BlthDomino;
-import com.taltafen.domino.data.comm.BlthMsgObj;
 import com.taltafen.domino.data.comm.BlthPlayer;
 import com.taltafen.domino.helper.AbsOrientaionHelper.Orientation;
 import com.taltafen.domino.helper.ProtocolHelper.Command;
 import com.taltafen.domino.ui.activity.GameActivity;
-import com.taltafen.domino.utils.SerializedBytesConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,22 +44,22 @@ public class OnlineClientTest {
         // The stand-in stops here; the host now joins as the service would report it.
         Games.RealTimeMultiplayer.connectPeer(room, SERVER);
         TestApp.idle(100);
-        assertEquals(Command.IAM_NOT_SERVER.getValue(), lastSentToServer().command);
-        receive(game, Command.GIVE_ME_YOUR_NAME, null);
-        assertEquals(game.mAppPreferences.getMobileName(), ((String) lastSentToServer().data).toLowerCase());
-        receive(game, Command.HERE_IS_ALL_PLAYERS, players(game, 0));
-        assertEquals(Command.READY_AND_WAITING_FOR_FIRST_PLAY.getValue(), lastSentToServer().command);
-        receive(game, Command.PLAY_FIRST_DOMINO, new BlthDomino(13, (short) 2, (short) 2));
+        assertEquals(Command.IAM_NOT_SERVER.getValue(), lastSentTo(SERVER).command);
+        receive(game, SERVER, Command.GIVE_ME_YOUR_NAME, null);
+        assertEquals(game.mAppPreferences.getMobileName(), ((String) lastSentTo(SERVER).data).toLowerCase());
+        receive(game, SERVER, Command.HERE_IS_ALL_PLAYERS, players(game, 0));
+        assertEquals(Command.READY_AND_WAITING_FOR_FIRST_PLAY.getValue(), lastSentTo(SERVER).command);
+        receive(game, SERVER, Command.PLAY_FIRST_DOMINO, new BlthDomino(13, (short) 2, (short) 2));
         assertFalse(game.mLoadingDialogFragment.isVisible());
         TestApp.idle(3000);
 
-        receive(game, Command.WINNER_BY_STUCK, SERVER);
+        receive(game, SERVER, Command.WINNER_BY_STUCK, SERVER);
         assertTrue(Games.Achievements.isUnlocked(null, game.getString(R.string.achievement_play_online)));
         assertEquals(1, Games.Leaderboards.getScore(null, game.getString(R.string.leaderboard_best_score_on_line)));
         TestApp.clickInDialog(game, "WinDialogFragment", R.id.btn_replay);
         assertTrue(game.mLoadingDialogFragment.isVisible());
-        receive(game, Command.NEW_GAME, players(game, 1));
-        assertEquals(Command.READY_AND_WAITING_FOR_FIRST_PLAY.getValue(), lastSentToServer().command);
+        receive(game, SERVER, Command.NEW_GAME, players(game, 1));
+        assertEquals(Command.READY_AND_WAITING_FOR_FIRST_PLAY.getValue(), lastSentTo(SERVER).command);
         assertFalse(game.mLoadingDialogFragment.isVisible());
     }
 
@@ -79,17 +78,5 @@ public class OnlineClientTest {
             list.add(new BlthDomino(id, (short) 0, (short) 0));
         }
         return list;
-    }
-
-    /** Hands the activity a message from the host, as the service does. */
-    private static void receive(GameActivity game, Command command, Object data) {
-        byte[] bytes = new SerializedBytesConverter().convertObjectToBytes(new BlthMsgObj(SERVER, command.getValue(), data));
-        game.onRealTimeMessageReceived(new RealTimeMessage(bytes));
-        TestApp.idle(100);
-    }
-
-    private static BlthMsgObj lastSentToServer() {
-        List<byte[]> sent = Games.RealTimeMultiplayer.getMessagesSentTo(SERVER);
-        return (BlthMsgObj) new SerializedBytesConverter().convertBytesToObject(sent.get(sent.size() - 1));
     }
 }

@@ -1,20 +1,19 @@
 package com.taltafen.domino.andengine.scene;
 
+import static com.taltafen.domino.andengine.scene.OnlineGame.lastSentTo;
+import static com.taltafen.domino.andengine.scene.OnlineGame.receive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.games.Games;
-import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.taltafen.domino.R;
 import com.taltafen.domino.TestApp;
-import com.taltafen.domino.data.comm.BlthMsgObj;
 import com.taltafen.domino.data.comm.BlthPlayer;
 import com.taltafen.domino.helper.ProtocolHelper.Command;
 import com.taltafen.domino.ui.activity.GameActivity;
-import com.taltafen.domino.utils.SerializedBytesConverter;
 
 import java.util.List;
 
@@ -42,30 +41,18 @@ public class OnlineHostTest {
         // The stand-in stops here; a peer now joins as the service would report it.
         Games.RealTimeMultiplayer.connectPeer(room, PEER);
         TestApp.idle(100);
-        receive(game, Command.IAM_NOT_SERVER, null);
-        assertEquals(Command.GIVE_ME_YOUR_NAME.getValue(), lastSentToPeer().command);
-        assertEquals(game.getMyId(), lastSentToPeer().adressMacSender);
-        receive(game, Command.HERE_IS_MY_NAME, "Bob");
-        assertEquals(Command.HERE_IS_ALL_PLAYERS.getValue(), lastSentToPeer().command);
-        assertEquals(2, ((List<BlthPlayer>) lastSentToPeer().data).size());
-        receive(game, Command.READY_AND_WAITING_FOR_FIRST_PLAY, null);
-        assertEquals(Command.PLAY_FIRST_DOMINO.getValue(), lastSentToPeer().command);
+        receive(game, PEER, Command.IAM_NOT_SERVER, null);
+        assertEquals(Command.GIVE_ME_YOUR_NAME.getValue(), lastSentTo(PEER).command);
+        assertEquals(game.getMyId(), lastSentTo(PEER).adressMacSender);
+        receive(game, PEER, Command.HERE_IS_MY_NAME, "Bob");
+        assertEquals(Command.HERE_IS_ALL_PLAYERS.getValue(), lastSentTo(PEER).command);
+        assertEquals(2, ((List<BlthPlayer>) lastSentTo(PEER).data).size());
+        receive(game, PEER, Command.READY_AND_WAITING_FOR_FIRST_PLAY, null);
+        assertEquals(Command.PLAY_FIRST_DOMINO.getValue(), lastSentTo(PEER).command);
         assertFalse(game.mMultiplayerServerWaitingDialogFragment.isVisible());
 
         Games.RealTimeMultiplayer.disconnectPeer(room, PEER);
         TestApp.idle(100);
         assertNotNull(game.getSupportFragmentManager().findFragmentByTag("ConnexionLostDialogFragment"));
-    }
-
-    /** Hands the activity a message from the peer, as the service does. */
-    private static void receive(GameActivity game, Command command, Object data) {
-        byte[] bytes = new SerializedBytesConverter().convertObjectToBytes(new BlthMsgObj(PEER, command.getValue(), data));
-        game.onRealTimeMessageReceived(new RealTimeMessage(bytes));
-        TestApp.idle(100);
-    }
-
-    private static BlthMsgObj lastSentToPeer() {
-        List<byte[]> sent = Games.RealTimeMultiplayer.getMessagesSentTo(PEER);
-        return (BlthMsgObj) new SerializedBytesConverter().convertBytesToObject(sent.get(sent.size() - 1));
     }
 }

@@ -66,22 +66,14 @@ public class HomeButtonsTest {
     @Test
     public void leaderboardsAndAchievementsSignInFirst() {
         HomeActivity home = TestApp.startHome();
-        click(home, R.id.btn_podium);
-        assertTrue(home.isSignedIn());
-        assertNull(shadowOf(home).getNextStartedActivityForResult());
-        click(home, R.id.btn_podium);
-        ShadowActivity.IntentForResult podium = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult podium = signsInThenOpens(home, R.id.btn_podium);
         assertEquals(100, podium.requestCode);
         assertEquals("com.google.android.gms.games.SHOW_LEADERBOARDS", podium.intent.getAction());
 
         click(home, R.id.btn_param); // settings show the player and sign out
         TestApp.clickInDialog(home, "SettingsDialogFragment", R.id.btn_deconnect);
         assertFalse(home.isSignedIn());
-        click(home, R.id.btn_chalenge);
-        assertTrue(home.isSignedIn());
-        assertNull(shadowOf(home).getNextStartedActivityForResult());
-        click(home, R.id.btn_chalenge);
-        ShadowActivity.IntentForResult awards = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult awards = signsInThenOpens(home, R.id.btn_chalenge);
         assertEquals(200, awards.requestCode);
         assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", awards.intent.getAction());
     }
@@ -102,6 +94,15 @@ public class HomeButtonsTest {
     private static void click(HomeActivity home, int id) {
         home.findViewById(id).performClick();
         TestApp.idle(100);
+    }
+
+    /** Signed out, the first click signs in and opens nothing; the next opens the screen asked for. */
+    private static ShadowActivity.IntentForResult signsInThenOpens(HomeActivity home, int id) {
+        click(home, id);
+        assertTrue(home.isSignedIn());
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        click(home, id);
+        return shadowOf(home).getNextStartedActivityForResult();
     }
 
     /** The player leaves the home screen and comes back, n times. */
