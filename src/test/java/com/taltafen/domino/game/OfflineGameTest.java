@@ -1,6 +1,7 @@
 package com.taltafen.domino.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -47,7 +48,7 @@ public class OfflineGameTest {
     public void roundsArePlayedByTouchScoredAndReplayedThenHomeLeaves() {
         game = TestApp.startOfflineGame(TestApp.startHome());
         assertTrue(SceneManager.getInstance().getCurrentScene() instanceof LoadingScene);
-        TestApp.idle(2000);
+        dragATileDuringTheOpening();
         // The opening is the strongest tile dealt (highest double, else highest sum), and took its holder's turn.
         Domino opening = board().getListDominosSpritePlayed().get(0).getDominoData();
         for (Player player : helper.getListPlayer()) {
@@ -88,10 +89,31 @@ public class OfflineGameTest {
             }
             assertTrue("no draw from the pile in 8 rounds", rounds < 8);
             TestApp.clickInDialog(game, WIN_DIALOG, R.id.btn_replay);
+            dragATileDuringTheOpening();
         }
         assertTrue(touchPlays > 0);
         TestApp.clickInDialog(game, WIN_DIALOG, R.id.btn_home);
         assertTrue(game.isFinishing());
+    }
+
+    /** Touch stays locked while the opener's hand slides forward: a tile dragged then stays in my hand. */
+    private void dragATileDuringTheOpening() {
+        while (!(SceneManager.getInstance().getCurrentScene() instanceof GameScene)) {
+            TestApp.idle(20);
+        }
+        TestApp.idle(100);
+        Domino opening = helper.findStrongestDomino();
+        List<Domino> mine = new ArrayList<>(helper.getMySelfPlayer().getListDominoes());
+        mine.remove(opening);
+        DominoSprite tile = board().getListDominoesSprite().get(mine.get(0).getId());
+        float[] up = {tile.getX(), tile.getY() - 200};
+        TestApp.touch(game, MotionEvent.ACTION_DOWN, TestApp.centre(tile));
+        TestApp.touch(game, MotionEvent.ACTION_MOVE, up);
+        TestApp.touch(game, MotionEvent.ACTION_UP, up);
+        TestApp.idle(2000);
+        assertFalse(mine.get(0).isPlayed());
+        assertEquals(board().getListDominoesSprite().get(mine.get(1).getId()).getY(), tile.getY(), 0);
+        assertEquals(opening, board().getListDominosSpritePlayed().get(0).getDominoData());
     }
 
     private BoardManager board() {

@@ -574,12 +574,14 @@ public class PlayerManager
 
     public void playFirstDomino()
     {
-        // Unlike the turn listeners, this one does not lock touch during the opening animation.
+        // Like the turn listeners, this one locks touch during the opening animation; the first
+        // turn's slide unlocks it.
         final IEntityModifier.IEntityModifierListener IEntityModifierListener = new IEntityModifier.IEntityModifierListener()
         {
             @Override
             public void onModifierStarted(final IModifier<IEntity> pModifier, final IEntity pItem)
             {
+                EventBus.getDefault().post(new LockScreenTouchBus(true));
             }
 
             @Override

@@ -40,8 +40,7 @@ public class PauseDialogFragment$$ViewInjector<T extends PauseDialogFragment>
         target.help();
       }
     });
-    // This binding is still needed even though share only plays a sound. Removing the id from the
-    // layout would make inject fail.
+    // This binding is still needed. Removing the id from the layout would make inject fail.
     view = finder.findRequiredView(source, R.id.btn_share, "method 'share'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

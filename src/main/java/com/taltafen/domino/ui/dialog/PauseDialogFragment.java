@@ -114,7 +114,7 @@ public class PauseDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Share currently only plays the click sound.
+     * Share plays the click sound and sends the store link.
      */
     @OnClick(R.id.btn_share) public void share() {
         MusicSoundHelper.getInstance().clickButtonSound();
