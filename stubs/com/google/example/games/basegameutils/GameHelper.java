@@ -1,4 +1,5 @@
-// Stand-in for BaseGameUtils' GameHelper (not served by any registry): signs in a local player, no Play Games server.
+// Stand-in for BaseGameUtils' GameHelper (not served by any registry): signs in a local player, no Play Games server;
+// the sign-in is one for the whole app, as an account is, until a sign-out on any screen.
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ public class GameHelper {
         void onSignInFailed();
         void onSignInSucceeded();
     }
+
+    private static boolean sSignedIn;
 
     private final GoogleApiClient mClient = new GoogleApiClient();
     private GameHelperListener mListener;
@@ -33,10 +36,10 @@ public class GameHelper {
         mConnectOnStart = connectOnStart;
     }
 
-    /** Signs in when setConnectOnStart(true) was given, else reports nothing. */
+    /** With setConnectOnStart(true), connects a player who is signed in, else reports onSignInFailed. */
     public void onStart(Activity activity) {
         if (mConnectOnStart) {
-            beginUserInitiatedSignIn();
+            connect();
         }
     }
 
@@ -56,17 +59,29 @@ public class GameHelper {
         return mClient.isConnected();
     }
 
-    /** Connects the local player, then calls onSignInSucceeded on the main thread. */
+    /** Signs the local player in, then connects. */
     public void beginUserInitiatedSignIn() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            mClient.connect();
-            if (mListener != null) {
-                mListener.onSignInSucceeded();
-            }
-        });
+        sSignedIn = true;
+        connect();
     }
 
+    /** Signs the player out for all screens. */
     public void signOut() {
+        sSignedIn = false;
         mClient.disconnect();
+    }
+
+    /** On the main thread: connects and calls onSignInSucceeded if the player is signed in, else onSignInFailed. */
+    private void connect() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (sSignedIn) {
+                mClient.connect();
+                if (mListener != null) {
+                    mListener.onSignInSucceeded();
+                }
+            } else if (mListener != null) {
+                mListener.onSignInFailed();
+            }
+        });
     }
 }

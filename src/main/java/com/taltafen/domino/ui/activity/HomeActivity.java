@@ -470,6 +470,7 @@ public class HomeActivity extends MMainBaseGameActivity implements GameModeDialo
     @Override
     public void onSettingsDisconnect() {
         signOut();
+        mAppPreferences.setConnected(false);
     }
 
     @Override
