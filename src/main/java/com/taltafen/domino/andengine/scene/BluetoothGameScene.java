@@ -328,9 +328,10 @@ public class BluetoothGameScene extends MultiplayerGameScene
 	@Override
 	public void readyAndWaitingForFirstPlay(String addressMac) {
 		Log.e(TAG, "=====> readyAndWaitingForFirstPlay ");
-		// Once every client is ready, the strongest domino is played first.
+		// Once every guest still in the game (a replaced one is the computer's now) is ready, the
+		// strongest domino is played first.
 		mNbrPlayerUpdated += 1;
-		if(mNbrPlayerUpdated == mBluetoothManager.getNbrClientMax()){
+		if(mNbrPlayerUpdated == getGameHelper().countNbrHumain() - 1){
 			mActivity.dismissAllDialogForBlthPlay();
 			Domino strongestDomino = getGameHelper().findStrongestDomino();
 			BlthDomino blthDomino = new BlthDomino(strongestDomino.getId(),

@@ -18,7 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: a guest drops during the game: the host has the computer take the seat; when another drops, it leaves. */
+/** J6: a guest drops during the game: the host has the computer take the seat, and the next round starts with the
+ * guest left; when that one drops too, the host leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothDropTest {
 
@@ -51,6 +52,12 @@ public class BluetoothDropTest {
         assertEquals(PlayerType.AI, seat2.getPlayerEnum());
         assertEquals("AI 2", seat2.getUniqueId());
         BluetoothGame.waitFor("the computer's move", () -> BluetoothGame.helper().getCurrentPlayerToPlay() != seat2);
+        BluetoothGame.playUntil(game, () -> TestApp.dialog(game, "WinDialogFragment") != null, bob);
+        TestApp.clickInDialog(game, "WinDialogFragment", R.id.btn_replay);
+        bob.receive(Command.NEW_GAME);
+        bob.send(Command.READY_AND_WAITING_FOR_FIRST_PLAY, null);
+        bob.receive(Command.PLAY_FIRST_DOMINO);
+        BluetoothGame.waitFor("the opening", () -> BluetoothGame.board().getListDominosSpritePlayed().size() == 1);
 
         bob.drop();
         BluetoothGame.clickWhenShown(game, "ConnexionLostDialogFragment", R.id.btn_leave);
