@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Engine (not served by any registry): while started, a main-looper Handler ticks it 60 times a second of looper time; each update runs the update handlers (newest first), the camera, then the current scene.
+// Stand-in for AndEngine's Engine (not served by any registry): while started, a main-looper Handler ticks it 60 times a second of looper time; each update runs what runOnUpdateThread queued, the update handlers (newest first), the camera, then the current scene.
 package org.andengine.engine;
 
 import android.os.Handler;
@@ -21,6 +21,7 @@ public class Engine {
     private final EngineOptions mEngineOptions;
     private final long mTickNanoseconds;
     private final List<IUpdateHandler> mUpdateHandlers = new CopyOnWriteArrayList<IUpdateHandler>();
+    private final List<Runnable> mUpdateThreadRunnables = new CopyOnWriteArrayList<Runnable>();
     private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
     private final TextureManager mTextureManager = new TextureManager();
     private final FontManager mFontManager = new FontManager();
@@ -75,6 +76,10 @@ public class Engine {
 
     public void onUpdate(final long pNanosecondsElapsed) {
         final float secondsElapsed = pNanosecondsElapsed / 1000000000f;
+        for (final Runnable runnable : this.mUpdateThreadRunnables) {
+            this.mUpdateThreadRunnables.remove(runnable);
+            runnable.run();
+        }
         final Object[] updateHandlers = this.mUpdateHandlers.toArray();
         for (int i = updateHandlers.length - 1; i >= 0; i--) {
             ((IUpdateHandler) updateHandlers[i]).onUpdate(secondsElapsed);
@@ -84,6 +89,10 @@ public class Engine {
         if (scene != null) {
             scene.onUpdate(secondsElapsed);
         }
+    }
+
+    public void runOnUpdateThread(final Runnable pRunnable) {
+        this.mUpdateThreadRunnables.add(pRunnable);
     }
 
     public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {

@@ -39,8 +39,8 @@ public class RightOrientationHelper extends AbsOrientaionHelper{
 			
 		}else if(orientation == Orientation.WEST){
 			mOrientationBeforeSouth = Orientation.WEST;
-			// Half the last sprite's width, pulled left; width 60 gives -30. This class never
-			// resets it, so it also shifts later doubles placed east and later turns south.
+			// Half the last sprite's width, pulled left; width 60 gives -30. incrementCounter resets
+			// it before the next domino, so only the turn south reads it.
 			mOffsetChangeX = - mLastDominoPlayed.getWidth() / 2;
 			nextOrientation =  Orientation.SOUTH;
 		}

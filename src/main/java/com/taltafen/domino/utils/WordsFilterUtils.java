@@ -1,6 +1,7 @@
 package com.taltafen.domino.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.taltafen.domino.R;
@@ -23,10 +24,10 @@ public class WordsFilterUtils {
         for(int i=0 ; i<badWords.length ; i++){
             for(int j=0 ; j<sentence.length ; j++){
                 if(sentence[j].equals(badWords[i].toLowerCase())){
-                    // replace the bad words and re-check
+                    // replace the bad word, not its letters inside other words
                     int lenWord = badWords[i].length();
-                    content = content.replace(badWords[i], generateWordFilter(lenWord));
-                    sentence = content.split(" ");
+                    sentence[j] = generateWordFilter(lenWord);
+                    content = TextUtils.join(" ", sentence);
                 }
             }
         }

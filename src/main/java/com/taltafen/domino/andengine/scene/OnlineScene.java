@@ -560,7 +560,8 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 		BlthDominoPioched blthDominoPioched = new BlthDominoPioched(
 				event.player.getUniqueId(), 
 				event.domino.getId());
-		sendObject(ProtocolHelper.Command.PIOCHE_DOMINO.getValue(), blthDominoPioched, null);
+		// As for a played domino, a client sends only to the server, which relays the draw.
+		sendObject(ProtocolHelper.Command.PIOCHE_DOMINO.getValue(), blthDominoPioched, mRole == 2L ? mServerId : null);
 	}
 	
 	@Override

@@ -88,11 +88,11 @@ public class GameActivity extends OnLineGameActivity implements
 	private OnLineModeDialogFragment mOnLineModeDialogFragment;
 	
 	/**
-	 * Both interstitials are static, so they are built once per process by the first instance and
-	 * reused by later ones; the null checks in onCreate depend on this.
+	 * Both interstitials belong to this activity, so they are built in its onCreate and keep no
+	 * finished game screen alive.
 	 */
-	private static PresageInterstitial mInterstitialOgury;
-	static InterstitialNew mInterstitialAdmob;
+	private PresageInterstitial mInterstitialOgury;
+	InterstitialNew mInterstitialAdmob;
 
 
 	public long timeGameStarted = 0;
@@ -134,13 +134,11 @@ public class GameActivity extends OnLineGameActivity implements
 			mInterstitialOgury = new PresageInterstitial(this, adConfig);
 		}
 
-		// Loads only when no ad is already waiting, so a reused interstitial is not reloaded on
-		// every activity start.
+		// Loads only when no ad is already waiting.
 		if(!mInterstitialOgury.isLoaded())
 			mInterstitialOgury.load();
 		
-		// Each onCreate installs a new callback on the shared interstitial. onAdClosed reloads
-		// straight away, so the next showInterstitial can find a loaded ad.
+		// onAdClosed reloads straight away, so the next showInterstitial can find a loaded ad.
 		mInterstitialOgury.setInterstitialCallback(new PresageInterstitialCallback() {
 			public void onAdLoaded() {
 				MyLog.error("PRESAGE an ad in loaded, ready to be shown");

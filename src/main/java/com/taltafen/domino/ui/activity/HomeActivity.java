@@ -65,6 +65,7 @@ import org.andengine.AndEngine;
 public class HomeActivity extends MMainBaseGameActivity implements GameModeDialogFragment.GameModeListener, SettingsDialogFragment.SettingsListener, UserNameDialogFragment.UserNameUpdateListener, OnInvitationReceivedListener {
 
     private final static String ALREADY_CREATE = "alreadyCreated";
+    private final static String GAME_MODE = "gameMode";
 
     private boolean backPressed = false;
     public boolean isReturnFromGame = false;
@@ -84,6 +85,9 @@ public class HomeActivity extends MMainBaseGameActivity implements GameModeDialo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        if (savedInstanceState != null) {
+            mGameMode = (GameMode) savedInstanceState.getSerializable(GAME_MODE);
+        }
 
         BaseId.getStatus(this, null);
 
@@ -150,6 +154,7 @@ public class HomeActivity extends MMainBaseGameActivity implements GameModeDialo
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean(ALREADY_CREATE, true);
+        outState.putSerializable(GAME_MODE, mGameMode);
         super.onSaveInstanceState(outState);
     }
 
@@ -410,7 +415,10 @@ public class HomeActivity extends MMainBaseGameActivity implements GameModeDialo
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 1: // location permission request
-                startActivity(GameActivity.getIntent(this, mGameMode));
+                // As in onGameModeSelected, the game starts only with both permissions granted.
+                if (grantResults.length == 2 && grantResults[0] + grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(GameActivity.getIntent(this, mGameMode));
+                }
                 break;
             default:
                 break;

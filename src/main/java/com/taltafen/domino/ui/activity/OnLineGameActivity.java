@@ -279,6 +279,7 @@ public abstract class OnLineGameActivity extends BaseGameFragmentActivity
         if(statusCode != STATUS_OK) {
             // let screen go to sleep
             getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            return;
         }
         Log.i(TAG, "===> onJoinedRoom");
         mRoomId = room.getRoomId();
@@ -290,6 +291,7 @@ public abstract class OnLineGameActivity extends BaseGameFragmentActivity
         if(statusCode != STATUS_OK) {
             // let screen go to sleep
             getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            return;
         }
         mRoomId = room.getRoomId();
         Log.i("", "===> onRoomConnected");

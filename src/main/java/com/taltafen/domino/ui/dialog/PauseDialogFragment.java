@@ -42,9 +42,9 @@ public class PauseDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * This is static, so one banner is created once and reused by every later pause dialog.
+     * The banner of this pause dialog, kept while the fragment is retained.
      */
-    static AdView adViewNew;
+    AdView adViewNew;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setRetainInstance(true);

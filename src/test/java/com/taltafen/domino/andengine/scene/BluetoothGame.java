@@ -1,5 +1,6 @@
 package com.taltafen.domino.andengine.scene;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 
@@ -38,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.shape.RectangularShape;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowLog;
@@ -49,28 +52,46 @@ final class BluetoothGame {
     private BluetoothGame() {
     }
 
-    /** Home, play, the name the first time, Bluetooth; the location permission was granted, or is asked and given. */
+    /** Home, play, the name the first time, Bluetooth; the location permission was granted, or is asked: refused,
+     * no game starts; asked again and given once the home screen was recreated (turned), the game starts. */
     static GameActivity start(String myAddress, boolean askPermission) {
         String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         if (!askPermission) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
         }
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress(myAddress);
-        HomeActivity home = TestApp.startHome();
-        home.findViewById(R.id.btn_play).performClick();
+        TestApp.setUp();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         TestApp.idle(100);
-        if (TestApp.dialog(home, "UserNameDialogFragment") != null) {
-            TestApp.clickInDialog(home, "UserNameDialogFragment", R.id.btn_valid);
-        }
-        TestApp.clickInDialog(home, "GameModeDialogFragment", R.id.btn_blth);
+        chooseBluetooth(home);
         if (askPermission) {
             PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+            shadowOf(home).getNextStartedActivity(); // the system's permission screen
+            home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1, -1});
+            assertNull(shadowOf(home).getNextStartedActivity());
+            chooseBluetooth(home);
+            request = shadowOf(home).getLastRequestedPermission();
+            shadowOf(home).getNextStartedActivity();
+            Bundle state = new Bundle();
+            controller.saveInstanceState(state).pause().stop().destroy();
+            home = Robolectric.buildActivity(HomeActivity.class).setup(state).get();
+            TestApp.idle(100);
             home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {0, 0});
         }
         Intent intent = shadowOf(home).getNextStartedActivity();
         GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
         waitFor("the room dialog", () -> TestApp.dialog(game, "BlthRoomDialogFragment") != null);
         return game;
+    }
+
+    private static void chooseBluetooth(HomeActivity home) {
+        home.findViewById(R.id.btn_play).performClick();
+        TestApp.idle(100);
+        if (TestApp.dialog(home, "UserNameDialogFragment") != null) {
+            TestApp.clickInDialog(home, "UserNameDialogFragment", R.id.btn_valid);
+        }
+        TestApp.clickInDialog(home, "GameModeDialogFragment", R.id.btn_blth);
     }
 
     static GameDominoHelper helper() {
@@ -207,7 +228,7 @@ final class BluetoothGame {
     }
 
     /** Drags a tile of the shown pile onto the hand. */
-    private static void drawATile(GameActivity game, Player me) {
+    static void drawATile(GameActivity game, Player me) {
         for (DominoSprite pile : board().getListPiocheDominosSprite().values()) {
             if (pile.isVisible()) {
                 float[] to = TestApp.centre(board().getListDominoesSprite().get(me.getListDominoes().get(0).getId()));

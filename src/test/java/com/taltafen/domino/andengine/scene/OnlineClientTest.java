@@ -24,13 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8 (online quick game, join a room) up to the wait for a host; then, with a host reported as the service would,
- * the client's message exchange, a round lost (its online counter and achievement, J16/J17) and the next round,
- * whose wait the new-game message closes (S12). */
+/** J8 (online quick game, join a room) up to the wait for a host (a failed join neither crashes nor starts the game);
+ * then, with a host and a third player reported as the service would, the client's message exchange, its draw from
+ * the pile (sent to the host alone, which relays it), a round lost (its online counter and achievement, J16/J17) and
+ * the next round, whose wait the new-game message closes (S12). */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineClientTest {
 
     private static final String SERVER = "server";
+    private static final String PEER = "peer";
 
     @Test
     public void joinRoomWaitsForAHostThenPlaysRoundsSentByIt() {
@@ -40,8 +42,13 @@ public class OnlineClientTest {
         assertTrue(game.mLoadingDialogFragment.isVisible());
         Room room = Games.RealTimeMultiplayer.getRooms().iterator().next();
         assertEquals(1, room.getParticipants().size());
+        game.onJoinedRoom(7000, null); // the service's STATUS_REAL_TIME_CONNECTION_FAILED, with no room
+        game.onRoomConnected(7000, null);
+        TestApp.idle(100);
+        assertTrue(game.mLoadingDialogFragment.isVisible());
 
-        // The stand-in stops here; the host now joins as the service would report it.
+        // The stand-in stops here; the others now join as the service would report it.
+        Games.RealTimeMultiplayer.connectPeer(room, PEER);
         Games.RealTimeMultiplayer.connectPeer(room, SERVER);
         TestApp.idle(100);
         assertEquals(Command.IAM_NOT_SERVER.getValue(), lastSentTo(SERVER).command);
@@ -52,6 +59,13 @@ public class OnlineClientTest {
         receive(game, SERVER, Command.PLAY_FIRST_DOMINO, new BlthDomino(13, (short) 2, (short) 2));
         assertFalse(game.mLoadingDialogFragment.isVisible());
         TestApp.idle(3000);
+        int sentToPeer = Games.RealTimeMultiplayer.getMessagesSentTo(PEER).size();
+        receive(game, SERVER, Command.SHOW_PIOCHE, game.getMyId());
+        TestApp.idle(1000);
+        BluetoothGame.drawATile(game, BluetoothGame.helper().getMySelfPlayer());
+        TestApp.idle(1000);
+        assertEquals(Command.PIOCHE_DOMINO.getValue(), lastSentTo(SERVER).command);
+        assertEquals(sentToPeer, Games.RealTimeMultiplayer.getMessagesSentTo(PEER).size());
 
         receive(game, SERVER, Command.WINNER_BY_STUCK, SERVER);
         assertTrue(Games.Achievements.isUnlocked(null, game.getString(R.string.achievement_play_online)));
@@ -63,12 +77,13 @@ public class OnlineClientTest {
         assertFalse(game.mLoadingDialogFragment.isVisible());
     }
 
-    /** The host's seat list: this player at the south with dominoes 0-6, the host at the north with 7-13 (only a
-     * domino's id is read). */
+    /** The host's seat list: this player at the south with dominoes 0-6, the host at the north with 7-13, the third
+     * player at the east with 14-20 (only a domino's id is read). */
     private static List<BlthPlayer> players(GameActivity game, int hostScore) {
         List<BlthPlayer> players = new ArrayList<>();
         players.add(new BlthPlayer("Me", game.getMyId(), 0, PlayerType.HUMAIN, Orientation.SOUTH, 1, dominoes(0)));
         players.add(new BlthPlayer("Host", SERVER, hostScore, PlayerType.HUMAIN, Orientation.NORTH, 3, dominoes(7)));
+        players.add(new BlthPlayer("Peer", PEER, 0, PlayerType.HUMAIN, Orientation.EAST, 2, dominoes(14)));
         return players;
     }
 

@@ -2,6 +2,7 @@ package com.taltafen.domino.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taltafen.domino.R;
@@ -17,6 +19,7 @@ import com.taltafen.domino.andengine.manager.BoardManager;
 import com.taltafen.domino.andengine.manager.ResourceManager;
 import com.taltafen.domino.helper.SharedPrefHelper;
 import com.taltafen.domino.ui.activity.GameActivity;
+import com.taltafen.domino.ui.activity.HomeActivity;
 import com.taltafen.domino.ui.activity.RulesActivity;
 
 import org.junit.Test;
@@ -26,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The pause dialog (back key in an offline game): vote, share, rules, settings (applied to the game), home.
+ * The pause dialog (back key in an offline game): vote, share, rules, settings (applied to the game), home; the next
+ * game's pause dialog shows its banner on that game.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.taltafen.domino.ui") // the home button's ad gate reads the looper's clock
@@ -38,7 +42,8 @@ public class PauseDialogTest {
 
     @Test
     public void voteShareRulesSettingsThenHome() {
-        GameActivity game = TestApp.startOfflineGame(TestApp.startHome());
+        HomeActivity home = TestApp.startHome();
+        GameActivity game = TestApp.startOfflineGame(home);
         game.onBackPressed();
         TestApp.clickInDialog(game, PAUSE, R.id.btn_vote);
         assertNull(shadowOf(game).getNextStartedActivity()); // no Play Store app
@@ -74,6 +79,12 @@ public class PauseDialogTest {
         assertEquals(1, game.getSharedPreferences("ads", Context.MODE_PRIVATE).getInt("interstitial_count", 0));
         assertNull(shadowOf(game).getNextStartedActivity());
         assertTrue(game.isFinishing());
+
+        GameActivity next = TestApp.startOfflineGame(home);
+        next.onBackPressed();
+        TestApp.idle(1000);
+        ViewGroup banner = TestApp.dialog(next, PAUSE).getDialog().findViewById(R.id.AdView);
+        assertSame(next, banner.getChildAt(0).getContext());
 
         // built last: a second activity's window delays the attachment of later dialog windows
         RulesActivity rules = Robolectric.buildActivity(RulesActivity.class, rulesIntent).setup().get();

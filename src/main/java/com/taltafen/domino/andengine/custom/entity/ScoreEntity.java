@@ -145,9 +145,15 @@ public class ScoreEntity extends Entity implements Serializable  {
 	}
 
 	public void onEventMainThread(UpdateScoreBus pPlayerScoreBus) {
-		// Compares by identity, so only this entity's player triggers a redraw.
+		// Compares by identity, so only this entity's player triggers a redraw. The stars are
+		// changed on the engine's update thread, which also walks this entity's children.
 		if(pPlayerScoreBus.player == mPlayer) {
-			updateScore(mPlayer.getScore());
+			mResourceManager.mEngine.runOnUpdateThread(new Runnable() {
+				@Override
+				public void run() {
+					updateScore(mPlayer.getScore());
+				}
+			});
 		}
 	}
 

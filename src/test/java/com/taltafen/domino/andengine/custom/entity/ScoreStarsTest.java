@@ -31,6 +31,7 @@ public class ScoreStarsTest {
         float[] widths = {silver, 2 * silver, 3 * silver, 4 * silver, gold, gold + silver};
         for (float width : widths) {
             GameDominoHelper.getInstance().incrementScore(player);
+            TestApp.idle(20);
             assertEquals(width, stars.getWidth(), 0.01f);
         }
         assertEquals(6, player.getScore());
