@@ -76,7 +76,8 @@ public final class TestApp {
         return startGame(home, 1000);
     }
 
-    private static void chooseMode(HomeActivity home, int modeButton) {
+    /** From the home screen: play, the name the first time, then the given mode's button. */
+    public static void chooseMode(HomeActivity home, int modeButton) {
         home.findViewById(R.id.btn_play).performClick();
         idle(100);
         if (dialog(home, "UserNameDialogFragment") != null) {

@@ -64,13 +64,13 @@ final class BluetoothGame {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         TestApp.idle(100);
-        chooseBluetooth(home);
+        TestApp.chooseMode(home, R.id.btn_blth);
         if (askPermission) {
             PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
             shadowOf(home).getNextStartedActivity(); // the system's permission screen
             home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1, -1});
             assertNull(shadowOf(home).getNextStartedActivity());
-            chooseBluetooth(home);
+            TestApp.chooseMode(home, R.id.btn_blth);
             request = shadowOf(home).getLastRequestedPermission();
             shadowOf(home).getNextStartedActivity();
             Bundle state = new Bundle();
@@ -83,15 +83,6 @@ final class BluetoothGame {
         GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
         waitFor("the room dialog", () -> TestApp.dialog(game, "BlthRoomDialogFragment") != null);
         return game;
-    }
-
-    private static void chooseBluetooth(HomeActivity home) {
-        home.findViewById(R.id.btn_play).performClick();
-        TestApp.idle(100);
-        if (TestApp.dialog(home, "UserNameDialogFragment") != null) {
-            TestApp.clickInDialog(home, "UserNameDialogFragment", R.id.btn_valid);
-        }
-        TestApp.clickInDialog(home, "GameModeDialogFragment", R.id.btn_blth);
     }
 
     static GameDominoHelper helper() {
