@@ -72,13 +72,12 @@ public class LeftOrientationHelper extends AbsOrientaionHelper
 				float offsetX = 0;
 				// Doubles are set at 90 degrees. Here the spacing is subtracted and mOffsetChangeX
 				// added, while the plain branch adds the spacing.
-				if(leftDomino.getDominoData().isDotEqual() == true)
+				if(leftDomino.getDominoData().isDotEqual())
 				{					
 					float x = mLastDominoPlayed.getX() + mLastDominoPlayed.getWidth() + mOffsetChangeX - mEspaceBetweenDominoes;
 					float y = mLastDominoPlayed.getY();
 					
-					float rotation = 90;			
-					mDominoSpritePosibility.setRotation(rotation);
+					mDominoSpritePosibility.setRotation(90);
 					mDominoSpritePosibility.setX(x);
 					mDominoSpritePosibility.setY(y);		
 				}
@@ -135,10 +134,9 @@ public class LeftOrientationHelper extends AbsOrientaionHelper
 			else
 			{
 				float offsetX = 0;
-				if(leftDomino.getDominoData().isDotEqual() == true)
+				if(leftDomino.getDominoData().isDotEqual())
 				{					
-					float rotation = 90;
-					mDominoSpritePosibility.setRotation(rotation);
+					mDominoSpritePosibility.setRotation(90);
 					
 					float x = mLastDominoPlayed.getX() - mLastDominoPlayed.getWidth() + mEspaceBetweenDominoes;
 					float y = mLastDominoPlayed.getY();					
@@ -187,7 +185,7 @@ public class LeftOrientationHelper extends AbsOrientaionHelper
 			else
 			{
 				float offsetY = 0;
-				if(leftDomino.getDominoData().isDotEqual() == true)
+				if(leftDomino.getDominoData().isDotEqual())
 				{
 					mDominoSpritePosibility.setRotation(0);
 					float x = mLastDominoPlayed.getX();

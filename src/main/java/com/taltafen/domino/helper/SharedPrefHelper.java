@@ -23,78 +23,65 @@ public class SharedPrefHelper {
 
     public void setPseudoIsFilter(boolean isFilter){
         // Keys must match exactly between getter and setter, spaces included.
-        StringBuffer buffer = new StringBuffer().append("PSEUDO FILTER");
-        prefsEditor.putBoolean(buffer.toString(), isFilter);
+        prefsEditor.putBoolean("PSEUDO FILTER", isFilter);
         prefsEditor.commit();
     }
 
     public boolean isPseudoFilter(){
-        StringBuffer buffer = new StringBuffer().append("PSEUDO FILTER");
-        return appSharedPrefs.getBoolean(buffer.toString(), false);
+        return appSharedPrefs.getBoolean("PSEUDO FILTER", false);
     }
 
     public int getVoteCount(){
-        StringBuffer buffer = new StringBuffer().append("VOTE");
         // Returns 0 until a vote count has been stored.
-        return appSharedPrefs.getInt(buffer.toString(), 0);
+        return appSharedPrefs.getInt("VOTE", 0);
     }
 
     public void setVoteCount(int nbVote){
-        StringBuffer buffer = new StringBuffer().append("VOTE");
-        prefsEditor.putInt(buffer.toString(), nbVote);
+        prefsEditor.putInt("VOTE", nbVote);
         prefsEditor.commit();
     }
 
     public String getMobileName(){
-        StringBuffer buffer = new StringBuffer().append("NAME");
         // Returns null when no name has ever been stored.
-        return appSharedPrefs.getString(buffer.toString(), null);
+        return appSharedPrefs.getString("NAME", null);
     }
 
     public void setMobileName(String mobileName){
-        StringBuffer buffer = new StringBuffer().append("NAME");
-        prefsEditor.putString(buffer.toString(), mobileName);
+        prefsEditor.putString("NAME", mobileName);
         prefsEditor.commit();
     }
 
     public boolean  isConnected(){
-        StringBuffer buffer = new StringBuffer().append("GOOGLE PLUS CONNECTION");
         // Returns false until a connection state has been stored.
-        return appSharedPrefs.getBoolean(buffer.toString(), false);
+        return appSharedPrefs.getBoolean("GOOGLE PLUS CONNECTION", false);
     }
     public void setConnected(boolean connected){
-        StringBuffer buffer = new StringBuffer().append("GOOGLE PLUS CONNECTION");
-        prefsEditor.putBoolean(buffer.toString(), connected);
+        prefsEditor.putBoolean("GOOGLE PLUS CONNECTION", connected);
         prefsEditor.commit();
     }
 
     public void setIdGoogleClient(String idGoogleClient){
         // Written only; no getter in this class reads this key.
-        StringBuffer buffer = new StringBuffer().append("ID GOOGLE CLIENT");
-        prefsEditor.putString(buffer.toString(), idGoogleClient);
+        prefsEditor.putString("ID GOOGLE CLIENT", idGoogleClient);
         prefsEditor.commit();
     }
 
     public boolean  getDominoesColor(){
-        StringBuffer buffer = new StringBuffer().append("COLOR DOMINOES");
         // Returns false when never set.
-        return appSharedPrefs.getBoolean(buffer.toString(), false);
+        return appSharedPrefs.getBoolean("COLOR DOMINOES", false);
     }
     public void setDominoesColor(boolean color){
-        StringBuffer buffer = new StringBuffer().append("COLOR DOMINOES");
-        prefsEditor.putBoolean(buffer.toString(), color);
+        prefsEditor.putBoolean("COLOR DOMINOES", color);
         prefsEditor.commit();
     }
 
     public int getBoardColor(){
-        StringBuffer buffer = new StringBuffer().append("COLOR BOARD");
         // Returns 0 when never set.
-        return appSharedPrefs.getInt(buffer.toString(), 0);
+        return appSharedPrefs.getInt("COLOR BOARD", 0);
     }
 
     public void setBoardColor(int color){
-        StringBuffer buffer = new StringBuffer().append("COLOR BOARD");
-        prefsEditor.putInt(buffer.toString(), color);
+        prefsEditor.putInt("COLOR BOARD", color);
         prefsEditor.commit();
     }
 

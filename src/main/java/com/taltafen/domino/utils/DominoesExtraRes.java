@@ -15,7 +15,7 @@ public class DominoesExtraRes {
         StringTokenizer st;
         for(int i = 0 ; i < dominoesItem.length ; i++){
             st = new StringTokenizer(dominoesItem[i], "|");
-            dominoesData.add(new short[]{Short.valueOf(st.nextToken()), Short.valueOf(st.nextToken())});
+            dominoesData.add(new short[]{Short.parseShort(st.nextToken()), Short.parseShort(st.nextToken())});
         }
         return dominoesData;
     }

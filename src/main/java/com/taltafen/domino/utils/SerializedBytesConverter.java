@@ -22,8 +22,7 @@ public class SerializedBytesConverter
        ObjectOutput out = new ObjectOutputStream(bos);
        out.writeObject(object);
        out.flush();
-       byte[] data = bos.toByteArray();
-       return data;
+       return bos.toByteArray();
      } catch (IOException e) {
        e.printStackTrace();
      } finally {

@@ -25,8 +25,7 @@ public class WordsFilterUtils {
             for(int j=0 ; j<sentence.length ; j++){
                 if(sentence[j].equals(badWords[i].toLowerCase())){
                     // replace the bad word, not its letters inside other words
-                    int lenWord = badWords[i].length();
-                    sentence[j] = generateWordFilter(lenWord);
+                    sentence[j] = generateWordFilter(badWords[i].length());
                     content = TextUtils.join(" ", sentence);
                 }
             }
@@ -52,8 +51,6 @@ public class WordsFilterUtils {
 
         // nextInt is normally exclusive of the top value,
         // so add 1 to make it inclusive
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 }

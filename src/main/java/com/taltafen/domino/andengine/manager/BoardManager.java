@@ -263,14 +263,14 @@ public class BoardManager {
                         + mResourceManager.left + (nbr * (spriteAssociated.getHeight() - 8)));
                 // The 25-pixel nudge here is not applied when removeDominoesGapAfterPlayed re-lays
                 // the same row.
-                spriteAssociated.setY(mResourceManager.bottom + yCorrection + yOffset + -25);
+                spriteAssociated.setY(mResourceManager.bottom + yCorrection + yOffset - 25);
                 spriteAssociated.setFlippedHorizontal(true);
             } else if (orientation == AbsOrientaionHelper.Orientation.SOUTH) {
                 spriteAssociated.setOrientation(DominoSprite.Orientation.VERTICAL);
                 spriteAssociated.setX(xCorrection + spaceOffset
                         + mResourceManager.left + (nbr * (spriteAssociated.getHeight() - 8)));
                 spriteAssociated.setY(mResourceManager.top + yCorrection
-                        - spriteAssociated.getWidth() - -25);
+                        - spriteAssociated.getWidth() + 25);
 
                 // Created once, on the first SOUTH tile, and centred on that row; resetGame sets
                 // it back to null so the next game creates it again.
@@ -285,14 +285,14 @@ public class BoardManager {
             } else if (orientation == AbsOrientaionHelper.Orientation.EAST) {
                 spriteAssociated.setOrientation(DominoSprite.Orientation.HORIZONTAL);
                 spriteAssociated.setX(mResourceManager.right + xCorrection
-                        - spriteAssociated.getWidth() - yOffset - -25);
+                        - spriteAssociated.getWidth() - yOffset + 25);
                 spriteAssociated.setY(yCorrection + spaceOffset + mResourceManager.bottom
                         - spriteAssociated.getHeight() + (nbr * (spriteAssociated.getHeight() - 8)));
                 spriteAssociated.setFlippedVertical(true);
                 spriteAssociated.adjustDotsSprite();
             } else if (orientation == AbsOrientaionHelper.Orientation.WEST) {
                 spriteAssociated.setOrientation(DominoSprite.Orientation.HORIZONTAL);
-                spriteAssociated.setX(mResourceManager.left + xCorrection + yOffset + -25);
+                spriteAssociated.setX(mResourceManager.left + xCorrection + yOffset - 25);
                 spriteAssociated.setY(yCorrection + spaceOffset + mResourceManager.bottom - spriteAssociated.getHeight()
                         + (nbr * (spriteAssociated.getHeight() - 8)));
                 spriteAssociated.setFlippedHorizontal(true);
@@ -320,7 +320,7 @@ public class BoardManager {
         DominoSprite reference;
         // With no played domino, sprite 0 serves as the size reference.
         if (dom != null) {
-            reference = (DominoSprite) getListDominoesSprite().get(dom.getId());
+            reference = getListDominoesSprite().get(dom.getId());
         } else {
             reference = mListDominosSprite.get(0);
         }
@@ -349,7 +349,7 @@ public class BoardManager {
         // Go through the list of tiles of the player
         for (Domino domino : player.getListDominoes()) {
             if (!domino.isPlayed()) {
-                DominoSprite spriteAssociated = (DominoSprite) getListDominoesSprite().get(domino.getId());
+                DominoSprite spriteAssociated = getListDominoesSprite().get(domino.getId());
                 spriteAssociated.detachSelf(); // To be added back
                 if (player.getOrientation() == AbsOrientaionHelper.Orientation.NORTH) {
                     spriteAssociated.setOrientation(DominoSprite.Orientation.VERTICAL);
@@ -439,20 +439,20 @@ public class BoardManager {
             // sits past one end of the row.
             if (player.getOrientation() == AbsOrientaionHelper.Orientation.NORTH) {
                 mScoreEntity.setX(xCorrection + spaceOffset + mResourceManager.left + (spaceNeed / 2) - mScoreEntity.getWidth() / 2);
-                mScoreEntity.setY(mResourceManager.bottom + yCorrection + domReference.getWidth() + yOffset + -10);
+                mScoreEntity.setY(mResourceManager.bottom + yCorrection + domReference.getWidth() + yOffset - 10);
 
                 nameSprite.setX(xCorrection + spaceOffset + mResourceManager.left - nameSprite.getWidth() - domReference.getHeight());
                 nameSprite.setY(mResourceManager.bottom + yCorrection);
 
             } else if (player.getOrientation() == AbsOrientaionHelper.Orientation.SOUTH) {
                 mScoreEntity.setX(xCorrection + spaceOffset + mResourceManager.left + (spaceNeed / 2) - mScoreEntity.getWidth() / 2);
-                mScoreEntity.setY(mResourceManager.top + yCorrection - domReference.getWidth() - mScoreEntity.getHeight() - -10);
+                mScoreEntity.setY(mResourceManager.top + yCorrection - domReference.getWidth() - mScoreEntity.getHeight() + 10);
 
                 nameSprite.setX(xCorrection + spaceOffset + mResourceManager.left + (spaceNeed) + domReference.getHeight());
                 nameSprite.setY(mResourceManager.top + yCorrection - nameSprite.getHeight());
             } else if (player.getOrientation() == AbsOrientaionHelper.Orientation.EAST) {
                 mScoreEntity.setX(mResourceManager.right + xCorrection - domReference.getHeight()
-                        + yOffset - -10);
+                        + yOffset + 10);
                 mScoreEntity.setY(yCorrection + spaceOffset + mResourceManager.bottom + (spaceNeed / 2)
                         - mScoreEntity.getHeight() / 2);
 
@@ -461,7 +461,7 @@ public class BoardManager {
 
             } else if (player.getOrientation() == AbsOrientaionHelper.Orientation.WEST) {
                 mScoreEntity.setX(mResourceManager.left + xCorrection + domReference.getHeight()
-                        - yOffset + -10 - mScoreEntity.getWidth());
+                        - yOffset - 10 - mScoreEntity.getWidth());
                 mScoreEntity.setY(yCorrection + spaceOffset + mResourceManager.bottom + (spaceNeed / 2)
                         - mScoreEntity.getHeight() / 2);
 
@@ -601,10 +601,8 @@ public class BoardManager {
 
                                 @Override
                                 public synchronized void onModifierStarted(IModifier<IEntity> iModifier, IEntity iEntity) {
-                                    DominoSprite spriteAdd;
                                     for (Map.Entry<Integer, DominoSprite> spriteEntry : getListPiocheDominosSprite().entrySet()) {
-                                        spriteAdd = spriteEntry.getValue();
-                                        spriteAdd.setVisible(true);
+                                        spriteEntry.getValue().setVisible(true);
                                     }
                                 }
 
@@ -967,11 +965,11 @@ public class BoardManager {
 
     public void setLastDominoSpriteLeft(Domino lastDominoSpriteLeft) {
         // Looks the sprite up by domino id, so initDominoesSprite must have run.
-        this.mLastDominoSpriteLeft = (DominoSprite) getListDominoesSprite().get(lastDominoSpriteLeft.getId());
+        this.mLastDominoSpriteLeft = getListDominoesSprite().get(lastDominoSpriteLeft.getId());
     }
 
     public void setLastDominoSpriteRight(Domino lastDominoSpriteRight) {
-        this.mLastDominoSpriteRight = (DominoSprite) getListDominoesSprite().get(lastDominoSpriteRight.getId());
+        this.mLastDominoSpriteRight = getListDominoesSprite().get(lastDominoSpriteRight.getId());
     }
 
     public ArrayList<DominoSprite> getListDominosSpritePlayed() {

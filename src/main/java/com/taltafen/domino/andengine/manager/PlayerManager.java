@@ -234,8 +234,7 @@ public class PlayerManager
             }
             if (dominoSprite != null)
             {
-                final DominoSprite domino = dominoSprite;
-                this.moveDominoToPlay(previousPlayer, domino, -step, new IEntityModifier.IEntityModifierListener()
+                this.moveDominoToPlay(previousPlayer, dominoSprite, -step, new IEntityModifier.IEntityModifierListener()
                 {
                     @Override
                     public void onModifierStarted(final IModifier<IEntity> pModifier, final IEntity pItem)
@@ -357,7 +356,7 @@ public class PlayerManager
         }
         else
         {
-            Log.e(TAG, "==> play domino " + dominoToPlay.dominoToPlay.getId() + " : " + (int) dominoToPlay.dominoToPlay.getTopDotNbr() + "|" + (int) dominoToPlay.dominoToPlay.getBottomDotNbr());
+            Log.e(TAG, "==> play domino " + dominoToPlay.dominoToPlay.getId() + " : " + dominoToPlay.dominoToPlay.getTopDotNbr() + "|" + dominoToPlay.dominoToPlay.getBottomDotNbr());
             // The placement animation starts before the move is sent to the other devices.
             this.playDominoWhitAnimation(dominoToPlay);
             EventBus.getDefault().post(new SendDominoPlayedBus(playerIa, dominoToPlay));
@@ -431,7 +430,7 @@ public class PlayerManager
             }
         });
 
-        Log.e(TAG, "===>  " + playerIa.getName() + " pioche domino " + domino.getId() + " : " + (int) domino.getTopDotNbr() + "|" + (int) domino.getBottomDotNbr());
+        Log.e(TAG, "===>  " + playerIa.getName() + " pioche domino " + domino.getId() + " : " + domino.getTopDotNbr() + "|" + domino.getBottomDotNbr());
     }
 
     public synchronized void whatToDoAfterPiocheAutomatiqueLOL(final Player playerIa)
@@ -527,8 +526,7 @@ public class PlayerManager
         // hand.
         dominoSprite.setHidden(false);
         dominoSprite.detachSelf();
-        // Boxing the id makes this a remove by value, never a remove by int position.
-        mBoardManager.getListPiocheDominosSprite().remove(Integer.valueOf(dominoSprite.getDominoData().getId()));
+        mBoardManager.getListPiocheDominosSprite().remove(dominoSprite.getDominoData().getId());
         Log.e(TAG, "===> mListPiocheDominosSprite size : " + mBoardManager.getListPiocheDominosSprite().size());
         Log.e(TAG, "===> DominoesLeft size : " + mGameHelper.getBoardHelper().getDominoesLeft().size());
         this.animateNewDominoReceived(currentPlayer, dominoSprite.getDominoData(), iEntityModifierListener);

@@ -356,7 +356,7 @@ public class BluetoothGameScene extends MultiplayerGameScene
 	public void onEventMainThread(SendDominoPlayedBus sendDominoPlayedBus) {
 		Domino dominoToPlay = sendDominoPlayedBus.dominoToPlay.dominoToPlay;
 		Log.e(TAG, "=====> DominoPlayedBus player : "+sendDominoPlayedBus.player.getName()
-				+" domino "+(int) dominoToPlay.getTopDotNbr()+"|"+(int) dominoToPlay.getBottomDotNbr());
+				+" domino "+dominoToPlay.getTopDotNbr()+"|"+dominoToPlay.getBottomDotNbr());
 		BlthDominoPlayed domino = new BlthDominoPlayed(
 							sendDominoPlayedBus.player.getUniqueId(), 
 							dominoToPlay.getId(), 
@@ -384,14 +384,14 @@ public class BluetoothGameScene extends MultiplayerGameScene
 					@Override
 					public void run() {
 						Log.e(TAG, "=====> playDomino player : "+player.getName()
-								+" domino "+(int) domino.getTopDotNbr()+"|"+(int) domino.getBottomDotNbr());
+								+" domino "+domino.getTopDotNbr()+"|"+domino.getBottomDotNbr());
 						dominoToPlay.dominoToPlay = domino;
 						getPlayerManager().playDominoWhitAnimation(dominoToPlay);
 					}};
 				mListCommand.add(command);
 			}else{
 				Log.e(TAG, "=====> playDomino player : "+player.getName()
-							+" domino "+(int) domino.getTopDotNbr()+"|"+(int) domino.getBottomDotNbr());
+							+" domino "+domino.getTopDotNbr()+"|"+domino.getBottomDotNbr());
 				getPlayerManager().playDominoWhitAnimation(dominoToPlay);
 			}
 			
@@ -451,7 +451,7 @@ public class BluetoothGameScene extends MultiplayerGameScene
 		Log.e(TAG, "=====> piocheDomino ");
 		Player player = getGameHelper().getPlayerFormUniqueId(pioche.playerMacAdress);
 		if(player != getGameHelper().getMySelfPlayer()){
-			DominoSprite domino = (DominoSprite) getBoardManager().getListPiocheDominosSprite().get(pioche.idDomino);
+			DominoSprite domino = getBoardManager().getListPiocheDominosSprite().get(pioche.idDomino);
 			getPlayerManager().selectPiocheDomino(player, domino);
 			// The server relays the draw to the other clients
 			if(mBluetoothManager.mType == TypeBluetooth.Server){
@@ -530,8 +530,7 @@ public class BluetoothGameScene extends MultiplayerGameScene
 			Log.e(TAG, "=====> Animation IS FINISH ");
 			Iterator<Runnable> iterator = mListCommand.iterator();
 			if(iterator.hasNext()){
-				Runnable run = iterator.next();
-				mSerialProtocolExecutor.execute(run);
+				mSerialProtocolExecutor.execute(iterator.next());
 				iterator.remove();
 			}
 		}

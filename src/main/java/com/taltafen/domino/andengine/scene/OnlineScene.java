@@ -252,8 +252,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 	
 	public void onEvent(OnlineReceiveMessage event) {
 		// The received object must be a BlthMsgObj or the cast throws.
-		BlthMsgObj msgObj = (BlthMsgObj)event.mMsgObject;
-		getProtocolHelper().executeReceivedCommand(msgObj);
+		getProtocolHelper().executeReceivedCommand((BlthMsgObj) event.mMsgObject);
 	}
 	
 	
@@ -447,7 +446,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 		
 		Domino domino = event.dominoToPlay.dominoToPlay;
 			
-		Log.e(TAG,"=====> DominoPlayedBus player : " + event.player.getName() + " domino " + (int) domino.getTopDotNbr() + "|" + (int) domino.getBottomDotNbr());
+		Log.e(TAG,"=====> DominoPlayedBus player : " + event.player.getName() + " domino " + domino.getTopDotNbr() + "|" + domino.getBottomDotNbr());
 		
 		BlthDominoPlayed blthDominoPlayed = new BlthDominoPlayed(
 				event.player.getUniqueId(), 
@@ -488,7 +487,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 				Runnable runnable = new Runnable() {
 					  @Override
 					  public void run() {  							
-						Log.e(TAG,"=====> playDomino player : " + player.getName() + " domino " + (int) domino.getTopDotNbr() + "|" + (int) domino.getBottomDotNbr());	
+						Log.e(TAG,"=====> playDomino player : " + player.getName() + " domino " + domino.getTopDotNbr() + "|" + domino.getBottomDotNbr());	
 						dominoToPlay.dominoToPlay = domino;
     	    				getPlayerManager().playDominoWhitAnimation(dominoToPlay);
     	    				
@@ -501,7 +500,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 					};
 				mListCommand.add(runnable);
 			} else {
-				Log.e(TAG,"=====> playDomino player : " + player.getName() + " domino " + (int) domino.getTopDotNbr() + "|" + (int) domino.getBottomDotNbr());	
+				Log.e(TAG,"=====> playDomino player : " + player.getName() + " domino " + domino.getTopDotNbr() + "|" + domino.getBottomDotNbr());	
 				getPlayerManager().playDominoWhitAnimation(dominoToPlay);
 				
    	   			if(blthDominoPlayed.leftOrRight == BlthDominoPlayed.LeftOrRight.LEFT) {
@@ -570,7 +569,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 		Player player = getGameHelper().getPlayerFormUniqueId(blthDominoPioched.playerMacAdress);
 		if(player != getGameHelper().getMySelfPlayer()) {
 			// idDomino is used as an index into the draw pile sprite list.
-			DominoSprite dominoSprite = (DominoSprite) getBoardManager().getListPiocheDominosSprite().get(blthDominoPioched.idDomino);
+			DominoSprite dominoSprite = getBoardManager().getListPiocheDominosSprite().get(blthDominoPioched.idDomino);
 			getPlayerManager().selectPiocheDomino(player, dominoSprite);
 			// Only the server relays the draw to the other clients.
 			if(mRole == 1L) {
@@ -675,8 +674,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 			// following AnimationIsRunningBus with false, so queued moves play strictly one after
 			// another.
 			if(iter.hasNext()) {
-				Runnable runnable = iter.next();
-				mSerialProtocolExecutor.execute(runnable);
+				mSerialProtocolExecutor.execute(iter.next());
 				iter.remove();	
 			}
 		}

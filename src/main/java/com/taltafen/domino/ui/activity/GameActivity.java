@@ -199,10 +199,8 @@ public class GameActivity extends OnLineGameActivity implements
 		// Uses the same 1200x900 size as the camera; change both together or the cropped area and
 		// the camera view stop matching.
 		crp = new CroppedResolutionPolicy(1200, 900);
-		final EngineOptions engineOptions = new EngineOptions(true,
+		return new EngineOptions(true,
 				ScreenOrientation.LANDSCAPE_SENSOR, crp, mCamera);
-
-		return engineOptions;
 	}
 
 	@Override
@@ -334,9 +332,9 @@ public class GameActivity extends OnLineGameActivity implements
 		// 114: Bluetooth discoverable request
 		if (requestCode == 114) {
 			MyLog.info("===> onActivityResult REQUEST_DISCOVERABLE_CODE");
-			// The discoverable request returns 0 when refused. Only the accepted constant or 1
+			// The discoverable request returns RESULT_CANCELED when refused. Only the accepted constant or 1
 			// starts discovery; any other code is only logged.
-			if (responseCode == 0) {
+			if (responseCode == RESULT_CANCELED) {
 				MyLog.info("===> onActivityResult BLUETOOTH_REQUEST_REFUSED");
 				// Do nothing
 			} else if (responseCode == BluetoothManager.BLUETOOTH_REQUEST_ACCEPTED || responseCode == 1) {

@@ -174,7 +174,6 @@ public abstract class OnLineGameActivity extends BaseGameFragmentActivity
             } else {
                 onInvitationSent();
                 // get the invitee list
-                Bundle extras = intent.getExtras();
                 ArrayList<String> invitees = intent
                         .getStringArrayListExtra("players");
 
@@ -378,8 +377,7 @@ public abstract class OnLineGameActivity extends BaseGameFragmentActivity
     }
 
     public void onEvent(OnlineSendMessage e){
-        byte[] bytesResult;
-        bytesResult = mSerializedBytesConverter.convertObjectToBytes(e.mMsgObject);
+        byte[] bytesResult = mSerializedBytesConverter.convertObjectToBytes(e.mMsgObject);
 
         // Send to the given target, or else to every other participant.
         if(e.mTargerId != null){

@@ -32,8 +32,7 @@ public class BlthClientWaitingDialogFragment extends BaseDialogFragment {
 	public BlthClientWaitingDialogFragment() { }
 
 	public static BlthClientWaitingDialogFragment newInstance() {
-		BlthClientWaitingDialogFragment frag = new BlthClientWaitingDialogFragment();
-		return frag;
+		return new BlthClientWaitingDialogFragment();
 	}
 
 	/*---------------------------------------------------------

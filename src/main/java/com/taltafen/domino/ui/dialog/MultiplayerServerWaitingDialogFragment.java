@@ -64,7 +64,7 @@ public class MultiplayerServerWaitingDialogFragment extends BaseDialogFragment {
 		View view = inflater.inflate(R.layout.dialog_multiplayer_server_waiting, null);
 		ButterKnife.inject(this, view);
 		// Read here because onActivityCreated needs mGameMode.mListPlayer.
-		mGameMode = ((GameMode) getArguments().getSerializable("game_mode"));
+		mGameMode = (GameMode) getArguments().getSerializable("game_mode");
 
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -51,9 +51,9 @@ public class OnLineModeDialogFragment extends BaseDialogFragment implements View
 		setRetainInstance(true);
 		View view = inflater.inflate(R.layout.dialog_online_mode, null);
 
-		mQuickGameBtn = ((Button) view.findViewById(R.id.quick_game));
-		mInviteFriendBtn = ((Button) view.findViewById(R.id.invite));
-		mMyInvitationBtn = ((Button) view.findViewById(R.id.my_invitation));
+		mQuickGameBtn = (Button) view.findViewById(R.id.quick_game);
+		mInviteFriendBtn = (Button) view.findViewById(R.id.invite);
+		mMyInvitationBtn = (Button) view.findViewById(R.id.my_invitation);
 		mInfo = (TextView) view.findViewById(R.id.info);
 
 		mQuickGameBtn.setOnClickListener(this);

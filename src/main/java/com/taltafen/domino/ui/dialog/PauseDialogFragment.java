@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +38,7 @@ public class PauseDialogFragment extends BaseDialogFragment {
     private WinDialogFragment.WinListener mListener;
 
     public static PauseDialogFragment newInstance() {
-        PauseDialogFragment fragment = new PauseDialogFragment();
-        return fragment;
+        return new PauseDialogFragment();
     }
 
     /**
@@ -83,8 +83,8 @@ public class PauseDialogFragment extends BaseDialogFragment {
 
     @OnClick(R.id.btn_home) public void returnHome() {
         // The interstitial shows only when the host is a GameActivity and the game started more
-        // than 60*1000 ms (one minute) ago.
-        if(getActivity() instanceof GameActivity && System.currentTimeMillis() - ((GameActivity) getActivity()).timeGameStarted > 60*1000)
+        // than one minute ago.
+        if(getActivity() instanceof GameActivity && System.currentTimeMillis() - ((GameActivity) getActivity()).timeGameStarted > DateUtils.MINUTE_IN_MILLIS)
             ((GameActivity) getActivity()).showInterstitial();
         MusicSoundHelper.getInstance().clickButtonSound();
         getActivity().finish();

@@ -29,8 +29,7 @@ public class ReviewDialogFragment extends BaseDialogFragment {
 
 
     public static ReviewDialogFragment newInstance() {
-        ReviewDialogFragment fragment = new ReviewDialogFragment();
-        return fragment;
+        return new ReviewDialogFragment();
     }
 
     @Override

@@ -125,7 +125,7 @@ public class SettingsDialogFragment extends BaseDialogFragment {
         // Expects a non-empty stored name. Shows it with the first letter upper case and the rest
         // lower case, so "dOMINO" appears as "Domino".
         if (mAppPreferences.getMobileName() != null) {
-            mPseudoEdit.setText((mAppPreferences.getMobileName().substring(0, 1).toUpperCase() + mAppPreferences.getMobileName().substring(1).toLowerCase()));
+            mPseudoEdit.setText(mAppPreferences.getMobileName().substring(0, 1).toUpperCase() + mAppPreferences.getMobileName().substring(1).toLowerCase());
         }
 
         if (mIsConnectedToGoogle) {

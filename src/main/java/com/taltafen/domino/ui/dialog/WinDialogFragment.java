@@ -32,8 +32,7 @@ public class WinDialogFragment extends BaseDialogFragment {
     }
 
     public static WinDialogFragment newInstance(){
-        WinDialogFragment f = new WinDialogFragment();
-        return f;
+        return new WinDialogFragment();
     }
 
     private WinListener mListener;

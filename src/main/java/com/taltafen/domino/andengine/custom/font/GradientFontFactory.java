@@ -34,8 +34,7 @@ public class GradientFontFactory {
 			final float pStrokeWidth, final int pStrokeColor) {
 		// For example, "fonts/" + "a.ttf" loads "fonts/a.ttf".
 		final Typeface typeFace = Typeface.createFromAsset(pAssetManager, GradientFontFactory.sAssetBasePath + pAssetPath);
-		final GradientStrokeFont gradientStrokeFont = new GradientStrokeFont(pFontManager, pTexture, typeFace, 
+		return new GradientStrokeFont(pFontManager, pTexture, typeFace, 
 				pSize, pAntiAlias, pColorTop, pColorBottom, pStrokeWidth, pStrokeColor);
-		return gradientStrokeFont;
 	}
 }
