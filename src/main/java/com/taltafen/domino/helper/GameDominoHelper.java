@@ -81,9 +81,9 @@ public class GameDominoHelper
 	 * Copies the given players and also puts them into the game mode's list, so both hold the same
 	 * Player objects. Unlike initGame, this neither deals dominoes nor picks a starter.
 	 */
-	public void initGameForMultiplayer(GameMode mGameMode, ArrayList<Player> listPlayer)
+	public void initGameForMultiplayer(GameMode gameMode, ArrayList<Player> listPlayer)
 	{
-		this.mGameMode = mGameMode;
+		this.mGameMode = gameMode;
 		mNbrPlayer = listPlayer.size();
 		mBoardHelper = new BoardHelper();
 		mListPlayer  = new ArrayList<Player>(listPlayer.size());
@@ -372,7 +372,7 @@ public class GameDominoHelper
 	/**
 	 * Players whose unique id is null never match.
 	 */
-	public Player getPlayerFormUniqueId(String uniqueId)
+	public Player getPlayerFromUniqueId(String uniqueId)
 	{
 		for (Player player : getListPlayer())
 		{
@@ -382,7 +382,7 @@ public class GameDominoHelper
 		return null;
 	}
 	
-	public int getmNbrDominoPlayed() {
+	public int getNbrDominoPlayed() {
 		return mNbrDominoPlayed;
 	}
 	

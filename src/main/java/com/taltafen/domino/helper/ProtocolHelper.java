@@ -44,7 +44,7 @@ public class ProtocolHelper {
 			// Only List is checked because the element type is erased. Elements are treated as
 			// BlthPlayer only where the listener reads them.
 			if (isOfType(blthMsgObj.data, List.class)) {
-				mListener.upadtePlayer(blthMsgObj.adressMacSender,
+				mListener.updatePlayer(blthMsgObj.adressMacSender,
 						(List<BlthPlayer>) blthMsgObj.data);
 			}
 			break;
@@ -87,7 +87,7 @@ public class ProtocolHelper {
 			break;
 		case PLAYER_DISCONNECT:
 			if (isOfType(blthMsgObj.data, BlthPlayer.class)) {
-				mListener.upadtePlayerOnDisconnect((BlthPlayer) blthMsgObj.data);
+				mListener.updatePlayerOnDisconnect((BlthPlayer) blthMsgObj.data);
 			}
 			break;
 		case IAM_NOT_SERVER:
@@ -138,7 +138,7 @@ public class ProtocolHelper {
 
 		void updateNameForPlayer(String macAdress, String name);
 
-		void upadtePlayer(String fromMacAdress, List<BlthPlayer> players);
+		void updatePlayer(String fromMacAdress, List<BlthPlayer> players);
 
 		void readyAndWaitingForFirstPlay(String macSender);
 
@@ -156,7 +156,7 @@ public class ProtocolHelper {
 
 		void newGame(String macSender, List<BlthPlayer> players);
 
-		void upadtePlayerOnDisconnect(BlthPlayer blthPlayer);
+		void updatePlayerOnDisconnect(BlthPlayer blthPlayer);
 
 		void iamNotServer();
 

@@ -170,10 +170,10 @@ public class BoardManager {
     }
 
     /**
-     * @param mScreenTouchManager the mScreenTouchManager to set
+     * @param screenTouchManager the mScreenTouchManager to set
      */
-    public void setScreenTouchManager(ScreenTouchManager mScreenTouchManager) {
-        this.mScreenTouchManager = mScreenTouchManager;
+    public void setScreenTouchManager(ScreenTouchManager screenTouchManager) {
+        this.mScreenTouchManager = screenTouchManager;
     }
 
     // ===========================================================
@@ -215,9 +215,9 @@ public class BoardManager {
      * Display the domino tiles of a player
      *
      * @param player      the requested player to display dominoes
-     * @param hiddenSprit the domino tiles are displayed back or front side
+     * @param hiddenSprite the domino tiles are displayed back or front side
      */
-    public void displayDominoes(Player player, boolean hiddenSprit) {
+    public void displayDominoes(Player player, boolean hiddenSprite) {
         AbsOrientaionHelper.Orientation orientation = player.getOrientation();
         int nbrDomToPlay = mGameHelper.getDominoesLeftToPlay(player).size();
 
@@ -302,7 +302,7 @@ public class BoardManager {
 
             spriteAssociated.attachChild(mScene);
             // true shows the back side; only the local player's tiles are shown face up.
-            spriteAssociated.setHidden(hiddenSprit);
+            spriteAssociated.setHidden(hiddenSprite);
             nbr++;
         }
     }
@@ -413,7 +413,7 @@ public class BoardManager {
         // Sprite 0 is the size reference, so initDominoesSprite must have run.
         DominoSprite domReference = mListDominosSprite.get(0);
         for (Player player : mGameHelper.getListPlayer()) {
-            ScoreEntity mScoreEntity = new ScoreEntity(player);
+            ScoreEntity scoreEntity = new ScoreEntity(player);
             Log.e(TAG, "===++=> player name : " + player.getName());
             int nbrDomToPlay = mGameHelper.getDominoesLeftToPlay(player).size();
             float spaceNeed;
@@ -438,41 +438,41 @@ public class BoardManager {
             // The score is centred on the row's midpoint (spaceOffset + spaceNeed / 2); the name
             // sits past one end of the row.
             if (player.getOrientation() == AbsOrientaionHelper.Orientation.NORTH) {
-                mScoreEntity.setX(xCorrection + spaceOffset + mResourceManager.left + (spaceNeed / 2) - mScoreEntity.getWidth() / 2);
-                mScoreEntity.setY(mResourceManager.bottom + yCorrection + domReference.getWidth() + yOffset - 10);
+                scoreEntity.setX(xCorrection + spaceOffset + mResourceManager.left + (spaceNeed / 2) - scoreEntity.getWidth() / 2);
+                scoreEntity.setY(mResourceManager.bottom + yCorrection + domReference.getWidth() + yOffset - 10);
 
                 nameSprite.setX(xCorrection + spaceOffset + mResourceManager.left - nameSprite.getWidth() - domReference.getHeight());
                 nameSprite.setY(mResourceManager.bottom + yCorrection);
 
             } else if (player.getOrientation() == AbsOrientaionHelper.Orientation.SOUTH) {
-                mScoreEntity.setX(xCorrection + spaceOffset + mResourceManager.left + (spaceNeed / 2) - mScoreEntity.getWidth() / 2);
-                mScoreEntity.setY(mResourceManager.top + yCorrection - domReference.getWidth() - mScoreEntity.getHeight() + 10);
+                scoreEntity.setX(xCorrection + spaceOffset + mResourceManager.left + (spaceNeed / 2) - scoreEntity.getWidth() / 2);
+                scoreEntity.setY(mResourceManager.top + yCorrection - domReference.getWidth() - scoreEntity.getHeight() + 10);
 
                 nameSprite.setX(xCorrection + spaceOffset + mResourceManager.left + (spaceNeed) + domReference.getHeight());
                 nameSprite.setY(mResourceManager.top + yCorrection - nameSprite.getHeight());
             } else if (player.getOrientation() == AbsOrientaionHelper.Orientation.EAST) {
-                mScoreEntity.setX(mResourceManager.right + xCorrection - domReference.getHeight()
+                scoreEntity.setX(mResourceManager.right + xCorrection - domReference.getHeight()
                         + yOffset + 10);
-                mScoreEntity.setY(yCorrection + spaceOffset + mResourceManager.bottom + (spaceNeed / 2)
-                        - mScoreEntity.getHeight() / 2);
+                scoreEntity.setY(yCorrection + spaceOffset + mResourceManager.bottom + (spaceNeed / 2)
+                        - scoreEntity.getHeight() / 2);
 
                 nameSprite.setX(mResourceManager.right + xCorrection - nameSprite.getWidth() - 10);
                 nameSprite.setY(yCorrection + spaceOffset + mResourceManager.bottom - nameSprite.getHeight() - domReference.getHeight());
 
             } else if (player.getOrientation() == AbsOrientaionHelper.Orientation.WEST) {
-                mScoreEntity.setX(mResourceManager.left + xCorrection + domReference.getHeight()
-                        - yOffset - 10 - mScoreEntity.getWidth());
-                mScoreEntity.setY(yCorrection + spaceOffset + mResourceManager.bottom + (spaceNeed / 2)
-                        - mScoreEntity.getHeight() / 2);
+                scoreEntity.setX(mResourceManager.left + xCorrection + domReference.getHeight()
+                        - yOffset - 10 - scoreEntity.getWidth());
+                scoreEntity.setY(yCorrection + spaceOffset + mResourceManager.bottom + (spaceNeed / 2)
+                        - scoreEntity.getHeight() / 2);
 
                 nameSprite.setX(mResourceManager.left + xCorrection + 10);
                 nameSprite.setY(mResourceManager.bottom + yCorrection + spaceOffset + (spaceNeed) + domReference.getHeight());
 
             }
 
-            player.setScoreEntity(mScoreEntity);
+            player.setScoreEntity(scoreEntity);
             player.setNameSprite(nameSprite);
-            mScene.attachChild(mScoreEntity);
+            mScene.attachChild(scoreEntity);
             mScene.attachChild(nameSprite);
         }
     }
@@ -547,14 +547,14 @@ public class BoardManager {
 
         // Half the stack height; it is halved again where the first row's y is computed.
         float yOffset = (mListDominosSprite.get(0).getWidth() * COLUMN_COUNT_PIOCHE) / 2;
-        int nbrherigth = 1;
-        int nbrewidth = 1;
+        int nbrHeight = 1;
+        int nbrWidth = 1;
         float yOffSetPioche = 15;
         float xOffSetPioche = 15;
         for (Domino dominoData : mGameHelper.getBoardHelper().getDominoesLeft()) {
             DominoSprite spriteAssociated = new DominoSprite(
                     mResourceManager.centerX - spaceOffset
-                            + (nbrherigth * mListDominosSprite.get(0).getHeight()) + xOffSetPioche,
+                            + (nbrHeight * mListDominosSprite.get(0).getHeight()) + xOffSetPioche,
                     mResourceManager.centerY - yOffset / 2 + yOffSetPioche,
                     mResourceManager.mListTextureDominoes.get(dominoData.getId()),
                     mResourceManager.mVbom);
@@ -567,15 +567,15 @@ public class BoardManager {
             mRectBoard.attachChild(spriteAssociated);
             // These are separate sprites from mListDominosSprite, keyed by domino id.
             mListPiocheDominosSprite.put(dominoData.getId(), spriteAssociated);
-            nbrherigth += 1;
+            nbrHeight += 1;
 
             // The counter starts at 1 and wraps back to 1 when it reaches a multiple of
             // ROW_COUNT_PIOCHE, so each row holds ROW_COUNT_PIOCHE - 1 tiles: with 7 the slots
             // used are 1 to 6, with 9 they are 1 to 8.
-            if ((nbrherigth % ROW_COUNT_PIOCHE) == 0) {
-                yOffSetPioche = mListDominosSprite.get(0).getWidth() * nbrewidth + 15;
-                nbrherigth = 1;
-                nbrewidth += 1;
+            if ((nbrHeight % ROW_COUNT_PIOCHE) == 0) {
+                yOffSetPioche = mListDominosSprite.get(0).getWidth() * nbrWidth + 15;
+                nbrHeight = 1;
+                nbrWidth += 1;
             }
         }
     }
@@ -877,7 +877,7 @@ public class BoardManager {
     private short findGoodRotation(DominoSprite dominoSpriteSelected, DominoSprite lastDominoSpritePlayed,
                                    LeftOrRight leftOrRight) {
         short dotNumber = -1;
-        if ((mGameHelper.getmNbrDominoPlayed() == 1)
+        if ((mGameHelper.getNbrDominoPlayed() == 1)
                 || (leftOrRight == LeftOrRight.RIGHT && mLastDominoSpriteRight == null)
                 || (leftOrRight == LeftOrRight.LEFT && mLastDominoSpriteLeft == null)) {
             // The first tile on a side, or the second tile of the game, connects to the opening
@@ -902,7 +902,7 @@ public class BoardManager {
                 dotNumber = lastDominoSpritePlayed.getDominoData().getBottomDotNbr();
             }
 
-            makeRotarionLeft(dotNumber, dominoSpriteSelected);
+            makeRotationLeft(dotNumber, dominoSpriteSelected);
         }
 
         return dotNumber;
@@ -921,7 +921,7 @@ public class BoardManager {
         dominoSpriteSelected.setRotation(LeftOrRight.RIGHT, mRightOrientationHelper.mOrientation, changeOrientationMustBeDown, dominoSpriteSelected.getRotation());
     }
 
-    private void makeRotarionLeft(short dotNbr, DominoSprite dominoSpriteSelected) {
+    private void makeRotationLeft(short dotNbr, DominoSprite dominoSpriteSelected) {
         boolean changeOrientationMustBeDown = false;
         // Mirror of the right side: a match on the top half turns the tile 180 degrees.
         if(dotNbr == dominoSpriteSelected.getDominoData().getTopDotNbr()) {

@@ -52,7 +52,7 @@ public class PlayerManager
 
     private boolean haveAbilityToPlay;
 
-    public PlayerManager(final BoardManager BoardManager)
+    public PlayerManager(final BoardManager boardManager)
     {
         if (!EventBus.getDefault().isRegistered(this))
         {
@@ -61,7 +61,7 @@ public class PlayerManager
         mGameHelper = GameDominoHelper.getInstance();
         mResourceManager = ResourceManager.getInstance();
         mScene = SceneManager.getInstance().getCurrentScene();
-        mBoardManager = BoardManager;
+        mBoardManager = boardManager;
         haveAbilityToPlay = true;
     }
 
@@ -574,7 +574,7 @@ public class PlayerManager
     {
         // Like the turn listeners, this one locks touch during the opening animation; the first
         // turn's slide unlocks it.
-        final IEntityModifier.IEntityModifierListener IEntityModifierListener = new IEntityModifier.IEntityModifierListener()
+        final IEntityModifier.IEntityModifierListener iEntityModifierListener = new IEntityModifier.IEntityModifierListener()
         {
             @Override
             public void onModifierStarted(final IModifier<IEntity> pModifier, final IEntity pItem)
@@ -598,7 +598,7 @@ public class PlayerManager
 
         // The opening turn goes to the holder of the strongest domino, with no previous player, so
         // only the forward slide runs.
-        this.showWhoIsTurn(mGameHelper.findStrongestPlayerDomino(), null, IEntityModifierListener);
+        this.showWhoIsTurn(mGameHelper.findStrongestPlayerDomino(), null, iEntityModifierListener);
     }
 
 }

@@ -45,8 +45,8 @@ public class ResourceManager
     public ArrayList<BitmapTextureAtlas> mListBitmapTextureAtlasDominoes;
     public TextureRegion mDominoPosibilityTextureRegion;
     private BitmapTextureAtlas mDominoPosibilityBitmapTextureAtlas;
-    public TextureRegion mDominTestTextureRegion;
-    private BitmapTextureAtlas mDominoTestBitmapTextureAtlas;
+    public TextureRegion mDominoBackgroundTextureRegion;
+    private BitmapTextureAtlas mDominoBackgroundBitmapTextureAtlas;
     public TextureRegion mStarGoldTextureRegion;
     private BitmapTextureAtlas mStarGoldBitmapTextureAtlas;
     public TextureRegion mStarSilverTextureRegion;
@@ -54,7 +54,7 @@ public class ResourceManager
     private BitmapTextureAtlas mPiocheSelectionBitmapTextureAtlas;
     public TextureRegion mPiocheSelectionTextureRegion;
     // DOMINOES WHITE THEME
-    public boolean isWHite = false;
+    public boolean isWhite = false;
 
     public GradientStrokeFont mFontBtn;
     public GradientStrokeFont mFontScore;
@@ -127,9 +127,9 @@ public class ResourceManager
     }
 
     /**
-     * Use for create and load all domino texture (white texture).
+     * Use for create and load all domino texture (white or black theme).
      */
-    public void loadDominoesWhiteTexture()
+    public void loadDominoesTexture()
     {
         // Both lists are indexed by domino number 0..27, which is also the file suffix, e.g. index
         // 5 loads "..._5.png". clearAndUpdateDominoTexture relies on exactly these 28 atlases in
@@ -138,9 +138,8 @@ public class ResourceManager
         mListBitmapTextureAtlasDominoes = new ArrayList<>(28);
         String sharedDominoPath = "white_domino/domino_white_";
         String sharedBackgroundPath = "white_domino/domino_white_bckg.png";
-        // isWHite must be set before this call. The default false loads the black theme despite
-        // the method name.
-        if(!isWHite)
+        // isWhite must be set before this call. The default false loads the black theme.
+        if(!isWhite)
         {
             sharedDominoPath = "black_domino/domino_black_";
             sharedBackgroundPath = "black_domino/black_domino_bckg.png";
@@ -155,13 +154,13 @@ public class ResourceManager
             mListTextureDominoes.add(textureRegion);
         }
         mDominoPosibilityBitmapTextureAtlas = new BitmapTextureAtlas(mEngine.getTextureManager(), 108, 56, TextureOptions.NEAREST);
-        // The selection highlight always comes from the white folder, whatever isWHite is.
+        // The selection highlight always comes from the white folder, whatever isWhite is.
         mDominoPosibilityTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mDominoPosibilityBitmapTextureAtlas, mActivity, "white_domino/domino_white_selection.png", 0 ,0);
         mDominoPosibilityBitmapTextureAtlas.load();
 
-        mDominoTestBitmapTextureAtlas = new BitmapTextureAtlas(mEngine.getTextureManager(), 108, 58, TextureOptions.NEAREST);
-        mDominTestTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mDominoTestBitmapTextureAtlas, mActivity, sharedBackgroundPath, 0 ,0);
-        mDominoTestBitmapTextureAtlas.load();
+        mDominoBackgroundBitmapTextureAtlas = new BitmapTextureAtlas(mEngine.getTextureManager(), 108, 58, TextureOptions.NEAREST);
+        mDominoBackgroundTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mDominoBackgroundBitmapTextureAtlas, mActivity, sharedBackgroundPath, 0 ,0);
+        mDominoBackgroundBitmapTextureAtlas.load();
 
         mStarGoldBitmapTextureAtlas = new BitmapTextureAtlas(mEngine.getTextureManager(), 50, 54,  TextureOptions.BILINEAR);
         mStarGoldTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mStarGoldBitmapTextureAtlas, mActivity, "star_gold.png", 0 , 0);
@@ -181,10 +180,10 @@ public class ResourceManager
      */
     public void clearAndUpdateDominoTexture()
     {
-        // Call only after loadDominoesWhiteTexture. The atlases are refilled in place and the
+        // Call only after loadDominoesTexture. The atlases are refilled in place and the
         // regions returned below are discarded, so existing regions keep pointing at 0,0 of the
         // same atlases and pick up the new theme.
-        mDominoTestBitmapTextureAtlas.clearTextureAtlasSources();
+        mDominoBackgroundBitmapTextureAtlas.clearTextureAtlasSources();
 
         for(int i=0; i<28; i++)
         {
@@ -192,13 +191,13 @@ public class ResourceManager
         }
         String sharedDominoPath = "white_domino/domino_white_";
         String sharedBackgroundPath = "white_domino/domino_white_bckg.png";
-        if(!isWHite)
+        if(!isWhite)
         {
             sharedDominoPath = "black_domino/domino_black_";
             sharedBackgroundPath = "black_domino/black_domino_bckg.png";
         }
         // Update Big Domino used on domino possibility
-        BitmapTextureAtlasTextureRegionFactory.createFromAsset(mDominoTestBitmapTextureAtlas, mActivity, sharedBackgroundPath, 0 ,0);
+        BitmapTextureAtlasTextureRegionFactory.createFromAsset(mDominoBackgroundBitmapTextureAtlas, mActivity, sharedBackgroundPath, 0 ,0);
 
         for(int i=0; i<28; i++)
         {
@@ -210,9 +209,9 @@ public class ResourceManager
     /**
      * Unload Domino Texture
      */
-	public void unloadDominoesWhiteTexture()
+	public void unloadDominoesTexture()
 	{
-		// After this, loadDominoesWhiteTexture must run again before any domino texture is used.
+		// After this, loadDominoesTexture must run again before any domino texture is used.
 		for(BitmapTextureAtlas bitmapTextureAtlas : mListBitmapTextureAtlasDominoes)
 		{
 			bitmapTextureAtlas.unload();
@@ -225,7 +224,7 @@ public class ResourceManager
             mListTextureDominoes.clear();
         }
         mDominoPosibilityBitmapTextureAtlas.unload();
-        mDominoTestBitmapTextureAtlas.unload();
+        mDominoBackgroundBitmapTextureAtlas.unload();
         mDominoPosibilityBitmapTextureAtlas.unload();
         mStarGoldBitmapTextureAtlas.unload();
         mStarSilverBitmapTextureAtlas.unload();

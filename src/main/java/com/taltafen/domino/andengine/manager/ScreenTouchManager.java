@@ -55,7 +55,7 @@ public class ScreenTouchManager implements IOnSceneTouchListener, PinchZoomDetec
     private float x1, y1, x2, y2;
 
     // Zoom
-    private float mNewZooFactor, mInitZoomStart;
+    private float mNewZoomFactor, mInitZoomStart;
     private PinchZoomDetector mPinchZoomDetector;
     private boolean isForZoomEvent = false; // Multi-Touch Event
     private boolean onTableMove = false;
@@ -340,9 +340,9 @@ public class ScreenTouchManager implements IOnSceneTouchListener, PinchZoomDetec
     {
         // For example, a start of 1.0 and a pinch of 1.0 give 0.9. Scales at or outside the 0.4 to
         // 1 range are ignored, so the board keeps its last scale.
-        mNewZooFactor = mInitZoomStart * (0.9f * pZoomFactor);
-        if(mNewZooFactor > 0.4f && mNewZooFactor < 1) {
-            mBoardManager.getBoard().setScale(mNewZooFactor);
+        mNewZoomFactor = mInitZoomStart * (0.9f * pZoomFactor);
+        if(mNewZoomFactor > 0.4f && mNewZoomFactor < 1) {
+            mBoardManager.getBoard().setScale(mNewZoomFactor);
         }
     }
 

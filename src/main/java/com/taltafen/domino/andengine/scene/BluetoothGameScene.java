@@ -281,14 +281,14 @@ public class BluetoothGameScene extends MultiplayerGameScene
 		Log.e(TAG, "=====> updateNameForPlayer ");
 		if(mBluetoothManager.getTypeBluetooth() == TypeBluetooth.Server){
 			Log.e(TAG, "=====> updateNameForPlayer adressMacPlayer : " + adressMacPlayer + " name : " + name);
-			Player player = getGameHelper().getPlayerFormUniqueId(adressMacPlayer);
+			Player player = getGameHelper().getPlayerFromUniqueId(adressMacPlayer);
 			player.setThatMe(false);
 			player.setName(name);
 			mNbrPlayerUpdated+=1;
 			if(mNbrPlayerUpdated == mBluetoothManager.getNbrClientMax()){
 				ArrayList<BlthPlayer> playerToSend = new ArrayList<BlthPlayer>();
 				getPlayerDataToSend(playerToSend);
-				intiPlayerSprite();
+				initPlayerSprite();
 				mBluetoothManager.sendObjectForAll(new BlthMsgObj(
 										mBluetoothManager.getYourBtMacAddress(),
 										Command.HERE_IS_ALL_PLAYERS.getValue(),
@@ -300,8 +300,8 @@ public class BluetoothGameScene extends MultiplayerGameScene
 	}
 	
 	@Override
-	public void upadtePlayer(String adressMac, List<BlthPlayer> blthPlayers) {
-		Log.e(TAG, "=====> upadtePlayer ");
+	public void updatePlayer(String adressMac, List<BlthPlayer> blthPlayers) {
+		Log.e(TAG, "=====> updatePlayer ");
 		ArrayList< Player > players = new ArrayList<>(blthPlayers.size());
 		int idCurrentPlayerToPlay = convertReceivedListPlayer(blthPlayers, players, mBluetoothManager.getYourBtMacAddress());
 		
@@ -311,7 +311,7 @@ public class BluetoothGameScene extends MultiplayerGameScene
 		reOrderPlayer(players, idCurrentPlayerToPlay);
 		initAllTheSprite();
 		getPlayerManager().setHaveAbilityToPlay(false);
-		intiPlayerSprite();
+		initPlayerSprite();
 		
 		for(Player p : getGameHelper().getListPlayer()){
 			Log.e(TAG, "====> player "+p.getName()+" orientation : "+p.getOrientation());
@@ -369,7 +369,7 @@ public class BluetoothGameScene extends MultiplayerGameScene
 	
 	@Override
 	public void playDomino(BlthDominoPlayed blthDomino) {
-		final Player player = getGameHelper().getPlayerFormUniqueId(blthDomino.playerMacAdress);
+		final Player player = getGameHelper().getPlayerFromUniqueId(blthDomino.playerMacAdress);
 		// If the player doesnt receive the domino played by himself
 		if(player != getGameHelper().getMySelfPlayer()){
 			// Look up the played domino
@@ -416,7 +416,7 @@ public class BluetoothGameScene extends MultiplayerGameScene
 	
 	@Override
 	public void showPioche(String addressMac) {
-		Player player = getGameHelper().getPlayerFormUniqueId(addressMac);
+		Player player = getGameHelper().getPlayerFromUniqueId(addressMac);
 		if(player == getGameHelper().getMySelfPlayer()){
 			Log.e(TAG, "=====> showPioche player : "+player.getName());
 			getBoardManager().showUpPioche();
@@ -449,7 +449,7 @@ public class BluetoothGameScene extends MultiplayerGameScene
 	@Override
 	public void piocheDomino(BlthDominoPioched pioche) {
 		Log.e(TAG, "=====> piocheDomino ");
-		Player player = getGameHelper().getPlayerFormUniqueId(pioche.playerMacAdress);
+		Player player = getGameHelper().getPlayerFromUniqueId(pioche.playerMacAdress);
 		if(player != getGameHelper().getMySelfPlayer()){
 			DominoSprite domino = getBoardManager().getListPiocheDominosSprite().get(pioche.idDomino);
 			getPlayerManager().selectPiocheDomino(player, domino);
@@ -471,7 +471,7 @@ public class BluetoothGameScene extends MultiplayerGameScene
 	
 	@Override
 	public void winnerByStuck(String adressMac) {
-		Player player = getGameHelper().getPlayerFormUniqueId(adressMac);
+		Player player = getGameHelper().getPlayerFromUniqueId(adressMac);
 		getGameHelper().incrementScore(player);
 		getGameHelper().setPlayerWinner(player);
 		EventBus.getDefault().post(new GameEndBus());
@@ -538,7 +538,7 @@ public class BluetoothGameScene extends MultiplayerGameScene
 	
 	/**** DISCONNECTION MANAGEMENT ****/
 	@Override
-	public void replacePLayerByAI(Player playerDisconnect) {
+	public void replacePlayerByAI(Player playerDisconnect) {
 		BlthPlayer blthPlayer = new BlthPlayer(playerDisconnect.getUniqueId(),
 								 playerDisconnect.getName(),
 								 playerDisconnect.getIdPosition());
@@ -555,8 +555,8 @@ public class BluetoothGameScene extends MultiplayerGameScene
 	}
 
 	@Override
-	public void upadtePlayerOnDisconnect(BlthPlayer blthPlayer) {
-		Player player = getGameHelper().getPlayerFormUniqueId(blthPlayer.adressMac);
+	public void updatePlayerOnDisconnect(BlthPlayer blthPlayer) {
+		Player player = getGameHelper().getPlayerFromUniqueId(blthPlayer.adressMac);
 		player.setPlayerEnum(PlayerType.AI);
 		player.setName(player.getPlayerEnum() + " "+ blthPlayer.position);
 		player.setUniqueId(player.getName());

@@ -37,17 +37,17 @@ public class GameScene extends AbstractScene
 
     @Override
     public void loadResources() {
-        mResourceManager.isWHite = mActivity.mAppPreferences.getDominoesColor();
-        mResourceManager.loadDominoesWhiteTexture();
+        mResourceManager.isWhite = mActivity.mAppPreferences.getDominoesColor();
+        mResourceManager.loadDominoesTexture();
     }
 
     @Override
     public void create() {
         // A stored index outside BoardColor's range throws ArrayIndexOutOfBoundsException. A color
         // with no case below keeps the current background.
-        BoardManager.BoardColor mBoardColor = BoardManager.BoardColor.values()[mActivity.mAppPreferences.getBoardColor()];
+        BoardManager.BoardColor boardColor = BoardManager.BoardColor.values()[mActivity.mAppPreferences.getBoardColor()];
 
-        switch (mBoardColor) {
+        switch (boardColor) {
             case SEA:
                 this.setBackground(new Background(Color.SEA));
                 break;
@@ -71,16 +71,16 @@ public class GameScene extends AbstractScene
     public void onSceneSetted() {
         // Order matters. The helper is set up for the game mode before sprites are built, and
         // touch is enabled last so no input arrives before the first domino is played.
-        initializeTHeGame();
+        initializeTheGame();
 
         initAllTheSprite();
-        intiPlayerSprite();
+        initPlayerSprite();
 
         mPlayerManager.playFirstDomino();
         enableScreenTouchManager(true);
     }
 
-    public void initializeTHeGame() {
+    public void initializeTheGame() {
         mGameHelper.setGameMode(mActivity.mGameMode);
         mGameHelper.initGame();
     }
@@ -96,7 +96,7 @@ public class GameScene extends AbstractScene
         mBoardManager.initDominoesSprite();
     }
 
-    public void intiPlayerSprite() {
+    public void initPlayerSprite() {
         mBoardManager.displayPioche();
         mBoardManager.displayPlayersDominoes();
         mBoardManager.initScoreForPLayer();
@@ -105,7 +105,7 @@ public class GameScene extends AbstractScene
     /////////////////////////////////////////////////  RESOURCE
     @Override
     public void unloadResources() {
-        mResourceManager.unloadDominoesWhiteTexture();
+        mResourceManager.unloadDominoesTexture();
         mResourceManager.unloadGradientFont();
         // The managers exist only after onSceneSetted(), so this may run before any were created.
         if (mBoardManager != null) mBoardManager.resetGame();

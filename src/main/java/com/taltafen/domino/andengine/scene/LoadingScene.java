@@ -18,9 +18,9 @@ public class LoadingScene extends AbstractScene
     @Override
     public void create() {
         // As in GameScene, an index outside BoardColor's range throws.
-        BoardManager.BoardColor mBoardColor = BoardManager.BoardColor.values()[new SharedPrefHelper(mActivity).getBoardColor()];
+        BoardManager.BoardColor boardColor = BoardManager.BoardColor.values()[new SharedPrefHelper(mActivity).getBoardColor()];
 
-        switch (mBoardColor) {
+        switch (boardColor) {
             case SEA:
                 this.setBackground(new Background(Color.SEA));
                 break;

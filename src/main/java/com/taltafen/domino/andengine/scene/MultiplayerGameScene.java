@@ -54,7 +54,7 @@ public class MultiplayerGameScene extends GameScene implements ProtocolHelper.Pr
     }
 
     @Override
-    public void upadtePlayer(String pMacAdressServer, List<BlthPlayer> pListPlayerToSend) {
+    public void updatePlayer(String pMacAdressServer, List<BlthPlayer> pListPlayerToSend) {
 
     }
 
@@ -99,7 +99,7 @@ public class MultiplayerGameScene extends GameScene implements ProtocolHelper.Pr
     }
 
     @Override
-    public void upadtePlayerOnDisconnect(BlthPlayer pPlayer) {
+    public void updatePlayerOnDisconnect(BlthPlayer pPlayer) {
 
     }
 
@@ -116,10 +116,10 @@ public class MultiplayerGameScene extends GameScene implements ProtocolHelper.Pr
     /////// UTIL
     public void setMePlayerForTheServer(String pMacAdresServer) {
         // Entry 0 of the mode's player list is taken as the local player, so an empty list throws.
-        Player pThatMe = mActivity.mGameMode.mListPlayer.get(0);
-        pThatMe.setName(Build.MODEL);
-        pThatMe.setUniqueId(pMacAdresServer);
-        pThatMe.setThatMe(true);
+        Player lThatMe = mActivity.mGameMode.mListPlayer.get(0);
+        lThatMe.setName(Build.MODEL);
+        lThatMe.setUniqueId(pMacAdresServer);
+        lThatMe.setThatMe(true);
     }
 
     /**
@@ -128,9 +128,9 @@ public class MultiplayerGameScene extends GameScene implements ProtocolHelper.Pr
      */
     public void getPlayerDataToSend(List<BlthPlayer> pListPlayerToSend) {
         for (Player player : getGameHelper().getListPlayer()) {
-            List<BlthDomino> pListDominoes = new ArrayList<BlthDomino>();
-            for (Domino dominoes : player.getListDominoes()) {
-                pListDominoes.add(new BlthDomino(dominoes.getId(), dominoes.getTopDotNbr(), dominoes.getBottomDotNbr()));
+            List<BlthDomino> lListDominoes = new ArrayList<BlthDomino>();
+            for (Domino domino : player.getListDominoes()) {
+                lListDominoes.add(new BlthDomino(domino.getId(), domino.getTopDotNbr(), domino.getBottomDotNbr()));
             }
 
             pListPlayerToSend.add(new BlthPlayer(
@@ -140,7 +140,7 @@ public class MultiplayerGameScene extends GameScene implements ProtocolHelper.Pr
                     player.getPlayerEnum(),
                     player.getOrientation(),
                     player.getIdPosition(),
-                    pListDominoes
+                    lListDominoes
             ));
         }
     }
@@ -159,8 +159,8 @@ public class MultiplayerGameScene extends GameScene implements ProtocolHelper.Pr
             lPlayerToDisplay.setUniqueId(blthPlayer.adressMac);
             lPlayerToDisplay.setPlayerEnum(blthPlayer.playerType);
             lPlayerToDisplay.setOrientation(blthPlayer.orientation);
-            Log.e(TAG, "====> upadtePlayer player orientation : " + blthPlayer.orientation);
-            Log.e(TAG, "====> upadtePlayer player orientation : " + lPlayerToDisplay.getOrientation());
+            Log.e(TAG, "====> updatePlayer player orientation : " + blthPlayer.orientation);
+            Log.e(TAG, "====> updatePlayer player orientation : " + lPlayerToDisplay.getOrientation());
 
             // Only a human whose address equals pMacAdress counts as local. A null address in the
             // received data throws here.
@@ -172,7 +172,7 @@ public class MultiplayerGameScene extends GameScene implements ProtocolHelper.Pr
                 lPlayerToDisplay.setThatMe(false);
             }
 
-            Log.e(TAG, "====> upadtePlayer player : " + blthPlayer.name);
+            Log.e(TAG, "====> updatePlayer player : " + blthPlayer.name);
             pListPlayer.add(lPlayerToDisplay);
         }
         Log.e(TAG, "-------------------------------");
@@ -181,13 +181,13 @@ public class MultiplayerGameScene extends GameScene implements ProtocolHelper.Pr
 
     public void updatePlayerForNewGame(List<BlthPlayer> pListPlayerReceived) {
         for (BlthPlayer blthPlayer : pListPlayerReceived) {
-            Player lPLayerToUpdate = getGameHelper().getPlayerFormUniqueId(blthPlayer.adressMac);
+            Player lPlayerToUpdate = getGameHelper().getPlayerFromUniqueId(blthPlayer.adressMac);
             // Clears the hand first so the received dominoes replace it rather than add to it.
-            lPLayerToUpdate.releaseAllDominoes();
-            lPLayerToUpdate.setScore(blthPlayer.score);
+            lPlayerToUpdate.releaseAllDominoes();
+            lPlayerToUpdate.setScore(blthPlayer.score);
 
             for (BlthDomino blthDomino : blthPlayer.listDominoes) {
-                getGameHelper().getBoardHelper().attributeDominoToPlayerForMultiplayer(blthDomino, lPLayerToUpdate);
+                getGameHelper().getBoardHelper().attributeDominoToPlayerForMultiplayer(blthDomino, lPlayerToUpdate);
             }
         }
     }

@@ -157,7 +157,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 	}
 	
 	@Override
-	public void onCancelWaiting(BluetoothManager.TypeBluetooth serverOrLients) {
+	public void onCancelWaiting(BluetoothManager.TypeBluetooth serverOrClients) {
 		// Cancelling drops the role; the activity finishes only if a game was already running.
 		mRole = 0L;		
 		mActivity.leaveTheRoom();
@@ -341,15 +341,15 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 	}
 	
 	@Override
-	public void updateNameForPlayer(String mMacAdressSender, String name) {
+	public void updateNameForPlayer(String macAdressSender, String name) {
 		Log.e(TAG,"=====> updateNameForPlayer name ");
 		if(mRole == 1L) {
-			Log.e(TAG,"=====> updateNameForPlayer idSender : " + mMacAdressSender + " name : " + name);
+			Log.e(TAG,"=====> updateNameForPlayer idSender : " + macAdressSender + " name : " + name);
 			// An unknown sender is bound to the next free human slot.
-			Player player = getGameHelper().getPlayerFormUniqueId(mMacAdressSender);
+			Player player = getGameHelper().getPlayerFromUniqueId(macAdressSender);
 			if(player == null) {
 				player = mActivity.mGameMode.getHumanPlayerAvailableForTheMultiplayer();
-				player.setUniqueId(mMacAdressSender);
+				player.setUniqueId(macAdressSender);
 			}
 			player.setThatMe(false);
 			player.setName(name);
@@ -362,7 +362,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 				ArrayList<BlthPlayer> listToSend = new ArrayList<BlthPlayer>();
 				getPlayerDataToSend(listToSend);
 				// display a first time all the sprite
-				intiPlayerSprite();
+				initPlayerSprite();
 				
 				// this data will be send to every client
 				sendObject(ProtocolHelper.Command.HERE_IS_ALL_PLAYERS.getValue(), listToSend, null);
@@ -375,9 +375,9 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 	
 	
 	@Override
-	public void upadtePlayer(String serverId, List<BlthPlayer> blthListPlayer) {
+	public void updatePlayer(String serverId, List<BlthPlayer> blthListPlayer) {
 		
-		Log.e(TAG,"=====> upadtePlayer");
+		Log.e(TAG,"=====> updatePlayer");
 		
 		mServerId = serverId;
 		
@@ -401,7 +401,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 		// A client never starts with the ability to play; READY is sent to the server only after
 		// the sprites exist.
 		getPlayerManager().setHaveAbilityToPlay(false);
-		intiPlayerSprite();
+		initPlayerSprite();
 
 		for(Player p : getGameHelper().getListPlayer()) {
 			Log.e(TAG,"====> player " + p.getName() + " orientation : " + p.getOrientation());
@@ -435,7 +435,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 	}
 	
 	@Override
-	public void playFirstDomino(BlthDomino blthDomuno) {
+	public void playFirstDomino(BlthDomino blthDomino) {
 		Log.e(TAG,"=====> playFirstDomino");	
 		mActivity.dismissAllDialogForOnlinePlay();
 		getPlayerManager().playFirstDomino();
@@ -468,7 +468,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 		Log.e(TAG,"=====> playDomino");
 		
 
-		final Player player = getGameHelper().getPlayerFormUniqueId(blthDominoPlayed.playerMacAdress);
+		final Player player = getGameHelper().getPlayerFromUniqueId(blthDominoPlayed.playerMacAdress);
 		// I'have already display my domino
 		if(player != getGameHelper().getMySelfPlayer()) {
 			// idDomino is used as a position in the board helper.
@@ -528,7 +528,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 	@Override
 	public void showPioche(String playerMacAdress) {
 		
-		Player player = getGameHelper().getPlayerFormUniqueId(playerMacAdress);
+		Player player = getGameHelper().getPlayerFromUniqueId(playerMacAdress);
 		// Only the device of the player concerned shows the draw pile.
 		if(player == getGameHelper().getMySelfPlayer()) {		
 			Log.e(TAG,"=====> showPioche player : " + player.getName());
@@ -566,7 +566,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 	@Override
 	public void piocheDomino(BlthDominoPioched blthDominoPioched) {
 		Log.e(TAG,"=====> piocheDomino");
-		Player player = getGameHelper().getPlayerFormUniqueId(blthDominoPioched.playerMacAdress);
+		Player player = getGameHelper().getPlayerFromUniqueId(blthDominoPioched.playerMacAdress);
 		if(player != getGameHelper().getMySelfPlayer()) {
 			// idDomino is used as an index into the draw pile sprite list.
 			DominoSprite dominoSprite = getBoardManager().getListPiocheDominosSprite().get(blthDominoPioched.idDomino);
@@ -590,7 +590,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 	@Override
 	public void winnerByStuck(String playerMacAdress) {
 		Log.e(TAG,"=====> winnerByStuck");
-		Player player = getGameHelper().getPlayerFormUniqueId(playerMacAdress);
+		Player player = getGameHelper().getPlayerFromUniqueId(playerMacAdress);
 		getGameHelper().incrementScore(player);
 		getGameHelper().setPlayerWinner(player);
 		EventBus.getDefault().post(new GameEndBus());
@@ -681,9 +681,9 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 	}
 	
 	@Override
-	public void replacePLayerByAI(Player playerToReplace) {
+	public void replacePlayerByAI(Player playerToReplace) {
 		
-    	Log.e(TAG,"=====> replacePLayerByAI : " + playerToReplace.getName());
+    	Log.e(TAG,"=====> replacePlayerByAI : " + playerToReplace.getName());
 
 		// PLAYER_DISCONNECT is sent before the id changes so clients can still find the player by
 		// its old id.
@@ -706,12 +706,12 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 	}
 					
 	@Override
-	public void upadtePlayerOnDisconnect(BlthPlayer playerDisconnect) {
-		Log.e(TAG,"=====> upadtePlayerOnDisconnect " + playerDisconnect.name);
+	public void updatePlayerOnDisconnect(BlthPlayer playerDisconnect) {
+		Log.e(TAG,"=====> updatePlayerOnDisconnect " + playerDisconnect.name);
 		
 		// Repeats the server's rename so ids on both sides stay equal. The player must exist for
 		// the old id.
-		Player player = getGameHelper().getPlayerFormUniqueId(playerDisconnect.adressMac);
+		Player player = getGameHelper().getPlayerFromUniqueId(playerDisconnect.adressMac);
 		player.setPlayerEnum(PlayerType.AI);
 		player.setName(player.getPlayerEnum() + " " + player.getName());
 		player.setUniqueId(player.getName());

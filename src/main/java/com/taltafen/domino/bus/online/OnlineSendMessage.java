@@ -6,10 +6,10 @@ package com.taltafen.domino.bus.online;
 public class OnlineSendMessage {
 
     public Object mMsgObject;
-    public String mTargerId;
+    public String mTargetId;
 
-    public OnlineSendMessage(Object msgObject, String targerId) {
+    public OnlineSendMessage(Object msgObject, String targetId) {
         mMsgObject = msgObject;
-        mTargerId = targerId;
+        mTargetId = targetId;
     }
 }

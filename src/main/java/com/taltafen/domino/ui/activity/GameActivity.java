@@ -737,11 +737,11 @@ public class GameActivity extends OnLineGameActivity implements
 	}
 
 	@Override
-	public void onDominoesColorChange(boolean isWHite) {
+	public void onDominoesColorChange(boolean isWhite) {
 		// Rebuilds the domino textures only when the colour actually changes.
-		if(ResourceManager.getInstance().isWHite != isWHite)
+		if(ResourceManager.getInstance().isWhite != isWhite)
 		{
-			ResourceManager.getInstance().isWHite = isWHite;
+			ResourceManager.getInstance().isWhite = isWhite;
 			ResourceManager.getInstance().clearAndUpdateDominoTexture();
 		}
 	}

@@ -380,9 +380,9 @@ public abstract class OnLineGameActivity extends BaseGameFragmentActivity
         byte[] bytesResult = mSerializedBytesConverter.convertObjectToBytes(e.mMsgObject);
 
         // Send to the given target, or else to every other participant.
-        if(e.mTargerId != null){
+        if(e.mTargetId != null){
             Games.RealTimeMultiplayer.sendReliableMessage(mOnLineHelper.getApiClient(), null, bytesResult,
-                        mRoomId, e.mTargerId);
+                        mRoomId, e.mTargetId);
         }
         else {
             for (Participant p : mListAdversaire) {

@@ -170,7 +170,7 @@ public abstract class AbsNbrPlayerModeDialogFragment extends BaseDialogFragment 
 		}
 		// Go is re-evaluated only here. Until a seat changes, the Go button keeps whatever state
 		// the layout gives it.
-		enablePLayhBtn();
+		enablePlayBtn();
 	}
 
 	@OnClick(R.id.go)
@@ -197,7 +197,7 @@ public abstract class AbsNbrPlayerModeDialogFragment extends BaseDialogFragment 
 	/**
 	 * Called after every seat change to enable or disable mGoBtn.
 	 */
-	public abstract void enablePLayhBtn();
+	public abstract void enablePlayBtn();
 	/**
 	 * Called on a Go click; the subclass decides whether the dialog closes.
 	 */

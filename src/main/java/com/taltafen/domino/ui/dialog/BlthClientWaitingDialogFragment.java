@@ -71,8 +71,8 @@ public class BlthClientWaitingDialogFragment extends BaseDialogFragment {
 	/**
 	 * Not part of the arguments, so the host has to set it after creating the fragment.
 	 */
-	public void setListener(DialogWaitingListener mListener) {
-		this.mListener = mListener;
+	public void setListener(DialogWaitingListener listener) {
+		this.mListener = listener;
 	}
 
 	/*---------------------------------------------------------

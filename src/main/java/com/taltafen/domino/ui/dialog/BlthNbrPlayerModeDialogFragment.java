@@ -46,7 +46,7 @@ public class BlthNbrPlayerModeDialogFragment extends AbsNbrPlayerModeDialogFragm
 	}
 
 	@Override
-	public void enablePLayhBtn() {
+	public void enablePlayBtn() {
 		// Both totals must be above one; if either is zero or one, Go is disabled.
 		if(mGameMode.getNbrPlayerTotal() > 1 && mGameMode.getTotalNbrHumanPlayer() > 1) {
 			mGoBtn.setEnabled(true);

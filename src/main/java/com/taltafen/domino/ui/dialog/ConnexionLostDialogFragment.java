@@ -102,7 +102,7 @@ public class ConnexionLostDialogFragment extends BaseDialogFragment {
 
 		// Instance
 		mGameHelper = GameDominoHelper.getInstance();
-		mPlayerLeft = mGameHelper.getPlayerFormUniqueId(mAdressMac);
+		mPlayerLeft = mGameHelper.getPlayerFromUniqueId(mAdressMac);
 		String text;
 		Resources res = getResources();
 		// Known player on the server: leave-or-replace choice. Known player on a client: named
@@ -159,7 +159,7 @@ public class ConnexionLostDialogFragment extends BaseDialogFragment {
 		// replace row only shows for a known player on the server.
 		dismiss();
 		if (mListener != null) {
-			mListener.replacePLayerByAI(mPlayerLeft);
+			mListener.replacePlayerByAI(mPlayerLeft);
 		}
 	}
 
@@ -177,7 +177,7 @@ public class ConnexionLostDialogFragment extends BaseDialogFragment {
 	 * Interface
 	 ----------------------------------------------------------*/
 	public interface ConnexionLostListener {
-		void replacePLayerByAI(Player p);
+		void replacePlayerByAI(Player p);
 	}
 
 }

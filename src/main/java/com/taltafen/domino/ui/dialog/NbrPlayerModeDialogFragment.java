@@ -34,7 +34,7 @@ public class NbrPlayerModeDialogFragment extends AbsNbrPlayerModeDialogFragment 
 	 * The play button is enabled only with at least two players in total.
 	 */
 	@Override
-	public void enablePLayhBtn() {
+	public void enablePlayBtn() {
 		if (mGameMode.getNbrPlayerTotal() > 1) {
 			mGoBtn.setEnabled(true);
 		} else {

@@ -39,7 +39,7 @@ public class OnlineNbrPlayerModeDialogFragment extends AbsNbrPlayerModeDialogFra
 	}
 
 	@Override
-	public void enablePLayhBtn() {
+	public void enablePlayBtn() {
 		// At least two players in total are needed before the game can start.
 		if (mGameMode.getNbrPlayerTotal() > 1) {
 			mGoBtn.setEnabled(true);

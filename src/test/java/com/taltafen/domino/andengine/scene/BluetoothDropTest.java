@@ -41,7 +41,7 @@ public class BluetoothDropTest {
         bob.send(Command.READY_AND_WAITING_FOR_FIRST_PLAY, null);
         BluetoothGame.waitFor("the opening", () -> players.get(1).adressMac.equals(
                 BluetoothGame.helper().getCurrentPlayerToPlay().getUniqueId()));
-        Player seat2 = BluetoothGame.helper().getPlayerFormUniqueId(ann.address);
+        Player seat2 = BluetoothGame.helper().getPlayerFromUniqueId(ann.address);
         BluetoothGame.playUntil(game, () -> BluetoothGame.helper().getCurrentPlayerToPlay() == seat2, bob);
 
         ann.drop();

@@ -82,7 +82,7 @@ public class BluetoothGuestTest {
 
         // The host's computer draws: the guest takes the draw, and does not send it back.
         host.send(Command.PIOCHE_DOMINO, new BlthDominoPioched("AI 4", id("43")));
-        assertEquals(7, BluetoothGame.helper().getPlayerFormUniqueId("AI 4").getListDominoes().size());
+        assertEquals(7, BluetoothGame.helper().getPlayerFromUniqueId("AI 4").getListDominoes().size());
         // Three moves in a row; the last two come while the first one is still moving, so they wait their turn.
         host.send(Command.PLAY_DOMINO, new BlthDominoPlayed("AI 4", id("43"), LeftOrRight.LEFT));
         TestApp.idle(100);

@@ -61,7 +61,7 @@ public class BluetoothHostTest {
 
         guest.receive(Command.GIVE_ME_YOUR_NAME);
         guest.send(Command.HERE_IS_MY_NAME, "Bob");
-        assertEquals("Bob", BluetoothGame.helper().getPlayerFormUniqueId(GUEST).getName());
+        assertEquals("Bob", BluetoothGame.helper().getPlayerFromUniqueId(GUEST).getName());
         @SuppressWarnings("unchecked")
         List<BlthPlayer> players = (List<BlthPlayer>) guest.receive(Command.HERE_IS_ALL_PLAYERS).data;
         BlthDomino strongest = null;
@@ -95,7 +95,7 @@ public class BluetoothHostTest {
             assertTrue(played.contains(domino.getDominoData().getId()));
         }
         for (String id : order) {
-            List<Domino> hand = BluetoothGame.helper().getPlayerFormUniqueId(id).getListDominoes();
+            List<Domino> hand = BluetoothGame.helper().getPlayerFromUniqueId(id).getListDominoes();
             assertEquals(id, hands.get(id), hand.stream().map(Domino::getId).collect(Collectors.toSet()));
         }
         BluetoothGame.assertNoHandlerError();

@@ -70,7 +70,7 @@ public class PauseDialogTest {
         TestApp.clickInDialog(game, SETTINGS, R.id.btn_white_dominoes);
         assertEquals(BoardManager.BoardColor.GREEN.getValue(), new SharedPrefHelper(game).getBoardColor());
         assertTrue(new SharedPrefHelper(game).getDominoesColor());
-        assertTrue(ResourceManager.getInstance().isWHite); // the new board Background keeps no readable colour
+        assertTrue(ResourceManager.getInstance().isWhite); // the new board Background keeps no readable colour
         TestApp.dialog(game, SETTINGS).getDialog().onBackPressed();
 
         TestApp.idle(61000); // a game older than a minute goes through the interstitial gate

@@ -47,7 +47,7 @@ public class DominoSprite extends Sprite implements Serializable {
     private float xOffset = 6.0f;
     
 	public DominoSprite(float pX, float pY, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(pX, pY, ResourceManager.getInstance().mDominTestTextureRegion, pVertexBufferObjectManager);
+		super(pX, pY, ResourceManager.getInstance().mDominoBackgroundTextureRegion, pVertexBufferObjectManager);
 		
         // The dots start at (12, 2.5), turned 180 degrees about their own centre. The overload of
         // setRotation below resets them to the same x and y.
@@ -206,14 +206,14 @@ public class DominoSprite extends Sprite implements Serializable {
 	 * Only the flips and the dots position are set here, never the rotation. pRotation just picks
 	 * the case. Flips and dots are reset first, so combinations not listed stay unflipped.
 	 */
-	public void setRotation(BoardManager.LeftOrRight leftOggRight, AbsOrientaionHelper.Orientation pOrientation, boolean hasImageRotated, float pRotation) {
+	public void setRotation(BoardManager.LeftOrRight leftOrRight, AbsOrientaionHelper.Orientation pOrientation, boolean hasImageRotated, float pRotation) {
 		setFlipped(false, false);
 		
 		//init default dots position
 		mDotsDominoSprite.setY(2.5f);
 		mDotsDominoSprite.setX(12);
 		
-		if(leftOggRight == BoardManager.LeftOrRight.RIGHT){
+		if(leftOrRight == BoardManager.LeftOrRight.RIGHT){
 			Log.e(TAG, "===+> RIGHT orientation : " + pOrientation + " hasChange : " + hasImageRotated + " pRotation : " + pRotation);
 
 			if(pOrientation == AbsOrientaionHelper.Orientation.EAST) {
@@ -246,7 +246,7 @@ public class DominoSprite extends Sprite implements Serializable {
 				}
 			}
 			
-		} else if(leftOggRight == BoardManager.LeftOrRight.LEFT){
+		} else if(leftOrRight == BoardManager.LeftOrRight.LEFT){
 			Log.e(TAG, "===> LEFT orientation : " + pOrientation + " hasChange : " + hasImageRotated + " pRotation : " + pRotation);
 			
 			if(pOrientation == AbsOrientaionHelper.Orientation.EAST) {
