@@ -28,9 +28,9 @@ public abstract class AbsOrientaionHelper implements Serializable {
     public float mOffsetChangeX;
     public DominoSprite mLastDominoPlayed;
 
-    public AbsOrientaionHelper(Orientation orientation, Sprite view) {
+    public AbsOrientaionHelper(Orientation orientation, Sprite dominoSpritePosibility) {
         setOrientation(orientation);
-        mDominoSpritePosibility = view;
+        mDominoSpritePosibility = dominoSpritePosibility;
         // Rotations then pivot on the sprite's centre instead of its corner.
         mDominoSpritePosibility.setRotationCenter(mDominoSpritePosibility.getWidth()/2, mDominoSpritePosibility.getHeight()/2);
         mIsOrientationChanged = false;
@@ -105,23 +105,23 @@ public abstract class AbsOrientaionHelper implements Serializable {
 
     public abstract Orientation getNextOrientation(Orientation curOrientation);
 
-    public abstract void calculateNextSpriteCoordForEast(DominoSprite lastDominoSpritePlayer);
-    public abstract void calculateNextSpriteCoordForSouth(DominoSprite lastDominoSpritePlayer);
-    public abstract void calculateNextSpriteCoordForWest(DominoSprite lastDominoSpritePlayer);
-    public abstract void calculateNextSpriteCoordForNorth(DominoSprite lastDominoSpritePlayer);
+    public abstract void calculateNextSpriteCoordForEast(DominoSprite dominoToPlace);
+    public abstract void calculateNextSpriteCoordForSouth(DominoSprite dominoToPlace);
+    public abstract void calculateNextSpriteCoordForWest(DominoSprite dominoToPlace);
+    public abstract void calculateNextSpriteCoordForNorth(DominoSprite dominoToPlace);
 
-    public void calculateRightNextSpriteCoord(DominoSprite lastDominoSpritePlayed) {
+    public void calculateRightNextSpriteCoord(DominoSprite dominoToPlace) {
         if(mOrientation == Orientation.EAST) {
-            calculateNextSpriteCoordForEast(lastDominoSpritePlayed);
+            calculateNextSpriteCoordForEast(dominoToPlace);
         }
         else if(mOrientation == Orientation.SOUTH) {
-            calculateNextSpriteCoordForSouth(lastDominoSpritePlayed);
+            calculateNextSpriteCoordForSouth(dominoToPlace);
         }
         else if(mOrientation == Orientation.WEST) {
-            calculateNextSpriteCoordForWest(lastDominoSpritePlayed);
+            calculateNextSpriteCoordForWest(dominoToPlace);
         }
         else if(mOrientation == Orientation.NORTH) {
-            calculateNextSpriteCoordForNorth(lastDominoSpritePlayed);
+            calculateNextSpriteCoordForNorth(dominoToPlace);
         }
         showPossibilitySprite();
     }

@@ -66,17 +66,17 @@ public class AchievementsAndLeaderboardsHelper {
      */
     public void incrementAndSubmitScoreOffline() {
         long score = incrementAndGetScore("games_played_offline");
-        incrementAndSubmitScore(R.string.leaderboard_best_score_in_solo, score);
+        submitScore(R.string.leaderboard_best_score_in_solo, score);
     }
 
     public void incrementAndSubmitScoreBluetooth() {
         long score = incrementAndGetScore("games_played_bluetooth");
-        incrementAndSubmitScore(R.string.leaderboard_best_score_in_bluetooth, score);
+        submitScore(R.string.leaderboard_best_score_in_bluetooth, score);
     }
 
     public void incrementAndSubmitScoreOnline() {
         long score = incrementAndGetScore("games_played_online");
-        incrementAndSubmitScore(R.string.leaderboard_best_score_on_line, score);
+        submitScore(R.string.leaderboard_best_score_on_line, score);
     }
 
     /**
@@ -91,7 +91,7 @@ public class AchievementsAndLeaderboardsHelper {
      * Leaderboard
      */
 
-    private void incrementAndSubmitScore(int idStringRessource, long score) {
+    private void submitScore(int idStringRessource, long score) {
         if (mGoogleApiClient.isConnected()) {
             Games.Leaderboards.submitScore(mGoogleApiClient, mContext.getString(idStringRessource), score);
         }
@@ -102,11 +102,11 @@ public class AchievementsAndLeaderboardsHelper {
      * stored 4 gives 5. It is saved even while offline, so a later connected submit carries the
      * whole total.
      */
-    private long incrementAndGetScore(String data) {
+    private long incrementAndGetScore(String key) {
         // The cast assumes getValue returns a Long for this key.
-        long score = (Long) App.getCurrentUser(mContext).getValue(data, 0L);
+        long score = (Long) App.getCurrentUser(mContext).getValue(key, 0L);
         score++;
-        App.getCurrentUser(mContext).setValue(data, score);
+        App.getCurrentUser(mContext).setValue(key, score);
         return score;
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public class BoardHelper {
 
-    private final static String TAG = GameDominoHelper.class.getSimpleName();
+    private final static String TAG = BoardHelper.class.getSimpleName();
 
     /**
      * Hand size is 7 each with exactly two players and 6 otherwise. For example, two players take

@@ -53,8 +53,8 @@ public class IaHelper implements Serializable
 			else if(dominoLeft != null && dominoRight != null)
 			{
 				// 0 picks the left end; any other value picks the right.
-				int isRandDomino = NumberUtils.getRandomInt(0, 2) ;
-				dominoToPlay = isRandDomino == 0 ? dominoLeft : dominoRight;
+				int randomSide = NumberUtils.getRandomInt(0, 2) ;
+				dominoToPlay = randomSide == 0 ? dominoLeft : dominoRight;
 			}
 		}
 		return dominoToPlay;

@@ -48,7 +48,7 @@ public class LeftOrientationHelper extends AbsOrientaionHelper
 	}
 	
 	@Override
-	public void calculateNextSpriteCoordForEast(DominoSprite leftDomino)
+	public void calculateNextSpriteCoordForEast(DominoSprite dominoToPlace)
 	{	
 		if (mLastDominoPlayed == null)
 		{
@@ -72,7 +72,7 @@ public class LeftOrientationHelper extends AbsOrientaionHelper
 				float offsetX = 0;
 				// Doubles are set at 90 degrees. Here the spacing is subtracted and mOffsetChangeX
 				// added, while the plain branch adds the spacing.
-				if(leftDomino.getDominoData().isDotEqual())
+				if(dominoToPlace.getDominoData().isDotEqual())
 				{					
 					float x = mLastDominoPlayed.getX() + mLastDominoPlayed.getWidth() + mOffsetChangeX - mEspaceBetweenDominoes;
 					float y = mLastDominoPlayed.getY();
@@ -100,7 +100,7 @@ public class LeftOrientationHelper extends AbsOrientaionHelper
 	}
 	
 	@Override
-	public void calculateNextSpriteCoordForSouth(DominoSprite leftDomino)
+	public void calculateNextSpriteCoordForSouth(DominoSprite dominoToPlace)
 	{
 		if (mLastDominoPlayed == null)
 		{
@@ -110,7 +110,7 @@ public class LeftOrientationHelper extends AbsOrientaionHelper
 	}
 	
 	@Override
-	public void calculateNextSpriteCoordForWest(DominoSprite leftDomino)
+	public void calculateNextSpriteCoordForWest(DominoSprite dominoToPlace)
 	{
 		if (mLastDominoPlayed == null)
 		{
@@ -134,7 +134,7 @@ public class LeftOrientationHelper extends AbsOrientaionHelper
 			else
 			{
 				float offsetX = 0;
-				if(leftDomino.getDominoData().isDotEqual())
+				if(dominoToPlace.getDominoData().isDotEqual())
 				{					
 					mDominoSpritePosibility.setRotation(90);
 					
@@ -162,7 +162,7 @@ public class LeftOrientationHelper extends AbsOrientaionHelper
 	}
 	
 	@Override
-	public void calculateNextSpriteCoordForNorth(DominoSprite leftDomino)
+	public void calculateNextSpriteCoordForNorth(DominoSprite dominoToPlace)
 	{
 		
 		if (mLastDominoPlayed == null)
@@ -185,7 +185,7 @@ public class LeftOrientationHelper extends AbsOrientaionHelper
 			else
 			{
 				float offsetY = 0;
-				if(leftDomino.getDominoData().isDotEqual())
+				if(dominoToPlace.getDominoData().isDotEqual())
 				{
 					mDominoSpritePosibility.setRotation(0);
 					float x = mLastDominoPlayed.getX();

@@ -15,8 +15,8 @@ public class RightOrientationHelper extends AbsOrientaionHelper{
 	private static final String TAG = RightOrientationHelper.class.getSimpleName();
 	
 	public RightOrientationHelper(Orientation currentOrientation,
-			Sprite lastDominoPlayed) {
-		super(currentOrientation, lastDominoPlayed);
+			Sprite dominoSpritePosibility) {
+		super(currentOrientation, dominoSpritePosibility);
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class RightOrientationHelper extends AbsOrientaionHelper{
 	}
 	
 	@Override
-	public void calculateNextSpriteCoordForEast(DominoSprite dominoSpripte) {
+	public void calculateNextSpriteCoordForEast(DominoSprite dominoToPlace) {
 		float offsetOne = 0;
 		if(mLastDominoPlayed == null){
 			Log.e(TAG, "mLastDominoPlayed IS NULL !!!");
@@ -63,7 +63,7 @@ public class RightOrientationHelper extends AbsOrientaionHelper{
 				mDominoSpritePosibility.setY(mLastDominoPlayed.getY() + mLastDominoPlayed.getWidth() / 4);
 			}else{
 				// A double is laid crosswise at 90 degrees, still butted against the last domino.
-				if(dominoSpripte.getDominoData().isDotEqual()){
+				if(dominoToPlace.getDominoData().isDotEqual()){
 					mDominoSpritePosibility.setRotation(90);
 					mDominoSpritePosibility.setX(mLastDominoPlayed.getX() +  mLastDominoPlayed.getWidth()  + mOffsetChangeX - mEspaceBetweenDominoes) ;
 					mDominoSpritePosibility.setY(mLastDominoPlayed.getY() );
@@ -85,7 +85,7 @@ public class RightOrientationHelper extends AbsOrientaionHelper{
 	}
 
 	@Override
-	public void calculateNextSpriteCoordForSouth(DominoSprite dominoSpripte) {
+	public void calculateNextSpriteCoordForSouth(DominoSprite dominoToPlace) {
 		float offSetOne = 0;
 		if(mLastDominoPlayed == null){
 			Log.e(TAG, "mLastDominoPlayed IS NULL !!!");
@@ -97,7 +97,7 @@ public class RightOrientationHelper extends AbsOrientaionHelper{
 				mDominoSpritePosibility.setX(mLastDominoPlayed.getX() + mLastDominoPlayed.getHeight() /2 +mOffsetChangeX);
 				mDominoSpritePosibility.setY(mLastDominoPlayed.getY()+ mLastDominoPlayed.getHeight() + mLastDominoPlayed.getHeight() /2 + mEspaceBetweenDominoes);
 			}else{
-				if(dominoSpripte.getDominoData().isDotEqual()){
+				if(dominoToPlace.getDominoData().isDotEqual()){
 					mDominoSpritePosibility.setRotation(0);
 					mDominoSpritePosibility.setX(mLastDominoPlayed.getX() );
 					mDominoSpritePosibility.setY(mLastDominoPlayed.getY() + mLastDominoPlayed.getWidth() - mEspaceBetweenDominoes);
@@ -120,7 +120,7 @@ public class RightOrientationHelper extends AbsOrientaionHelper{
 	}
 
 	@Override
-	public void calculateNextSpriteCoordForWest(DominoSprite dominoSpripte) {
+	public void calculateNextSpriteCoordForWest(DominoSprite dominoToPlace) {
 		if(mLastDominoPlayed == null){
 			Log.e(TAG, "mLastDominoPlayed IS NULL !!!");
 		}else{
@@ -132,7 +132,7 @@ public class RightOrientationHelper extends AbsOrientaionHelper{
 				mDominoSpritePosibility.setX(mLastDominoPlayed.getX() - mLastDominoPlayed.getHeight() - mLastDominoPlayed.getHeight()/2 - mEspaceBetweenDominoes);
 				mDominoSpritePosibility.setY(mLastDominoPlayed.getY() + mLastDominoPlayed.getHeight()/2);
 			}else{
-				if(dominoSpripte.getDominoData().isDotEqual()){
+				if(dominoToPlace.getDominoData().isDotEqual()){
 					mDominoSpritePosibility.setRotation(90);
 					mDominoSpritePosibility.setX(mLastDominoPlayed.getX() - mLastDominoPlayed.getWidth() + mEspaceBetweenDominoes);
 					mDominoSpritePosibility.setY(mLastDominoPlayed.getY() );
@@ -154,7 +154,7 @@ public class RightOrientationHelper extends AbsOrientaionHelper{
 	 * Left empty, since getNextOrientation never turns to NORTH from EAST, SOUTH or WEST.
 	 */
 	@Override
-	public void calculateNextSpriteCoordForNorth(DominoSprite dominoSpripte) {
+	public void calculateNextSpriteCoordForNorth(DominoSprite dominoToPlace) {
 	}
 
 	

@@ -674,16 +674,16 @@ public class BoardManager {
             displayPossibilitiesLeftFirstOne(dominoSprite);
         } else {
             // Stays -1 when both halves of the last tile are linked.
-            short tempVal = -1;
+            short openDotNbr = -1;
 
             if (!mLastDominoSpriteLeft.getDominoData().isTopLinked()) {
-                tempVal = mLastDominoSpriteLeft.getDominoData().getTopDotNbr();
+                openDotNbr = mLastDominoSpriteLeft.getDominoData().getTopDotNbr();
             } else if (!mLastDominoSpriteLeft.getDominoData().isBottomLinked()) {
-                tempVal = mLastDominoSpriteLeft.getDominoData().getBottomDotNbr();
+                openDotNbr = mLastDominoSpriteLeft.getDominoData().getBottomDotNbr();
             }
 
-            if (dominoSprite.getDominoData().getTopDotNbr() == tempVal
-                    || dominoSprite.getDominoData().getBottomDotNbr() == tempVal) {
+            if (dominoSprite.getDominoData().getTopDotNbr() == openDotNbr
+                    || dominoSprite.getDominoData().getBottomDotNbr() == openDotNbr) {
                 mLeftOrientationHelper.calculateRightNextSpriteCoord(dominoSprite);
                 return true;
             }
@@ -692,15 +692,15 @@ public class BoardManager {
     }
 
     public void displayPossibilitiesRightFirstOne(DominoSprite dominoSprite) {
-        short tempVal;
+        short openDotNbr;
         // Index 0 of the played list is the opening tile; this throws if nothing has been played
         // yet.
         DominoSprite sprite = mListDominosSpritePlayed.get(0);
 
-        tempVal = sprite.getDominoData().getBottomDotNbr();
+        openDotNbr = sprite.getDominoData().getBottomDotNbr();
 
-        if (dominoSprite.getDominoData().getTopDotNbr() == tempVal
-                || dominoSprite.getDominoData().getBottomDotNbr() == tempVal) {
+        if (dominoSprite.getDominoData().getTopDotNbr() == openDotNbr
+                || dominoSprite.getDominoData().getBottomDotNbr() == openDotNbr) {
             // A double is laid across the line, so the marker is placed differently and shifted by
             // a quarter of the tile width.
             if (sprite.getDominoData().isDotEqual()) {
@@ -723,15 +723,15 @@ public class BoardManager {
         if (mLastDominoSpriteRight == null) {
             displayPossibilitiesRightFirstOne(dominoSprite);
         } else {
-            short tempVal = -1;
+            short openDotNbr = -1;
             if (!mLastDominoSpriteRight.getDominoData().isTopLinked()) {
-                tempVal = mLastDominoSpriteRight.getDominoData().getTopDotNbr();
+                openDotNbr = mLastDominoSpriteRight.getDominoData().getTopDotNbr();
             } else if (!mLastDominoSpriteRight.getDominoData().isBottomLinked()) {
-                tempVal = mLastDominoSpriteRight.getDominoData().getBottomDotNbr();
+                openDotNbr = mLastDominoSpriteRight.getDominoData().getBottomDotNbr();
             }
 
-            if (dominoSprite.getDominoData().getTopDotNbr() == tempVal
-                    || dominoSprite.getDominoData().getBottomDotNbr() == tempVal) {
+            if (dominoSprite.getDominoData().getTopDotNbr() == openDotNbr
+                    || dominoSprite.getDominoData().getBottomDotNbr() == openDotNbr) {
                 mRightOrientationHelper.calculateRightNextSpriteCoord(dominoSprite);
                 return true;
             }
@@ -740,13 +740,13 @@ public class BoardManager {
     }
 
     public void displayPossibilitiesLeftFirstOne(DominoSprite dominoSprite) {
-        short tempVal;
+        short openDotNbr;
         DominoSprite sprite = mListDominosSpritePlayed.get(0);
 
-        tempVal = sprite.getDominoData().getTopDotNbr();
+        openDotNbr = sprite.getDominoData().getTopDotNbr();
 
-        if (dominoSprite.getDominoData().getTopDotNbr() == tempVal
-                || dominoSprite.getDominoData().getBottomDotNbr() == tempVal) {
+        if (dominoSprite.getDominoData().getTopDotNbr() == openDotNbr
+                || dominoSprite.getDominoData().getBottomDotNbr() == openDotNbr) {
             if (sprite.getDominoData().isDotEqual()) {
                 mDominoLeftPosibility.setX(sprite.getX() - sprite.getHeight() - sprite.getWidth()
                         - 10);

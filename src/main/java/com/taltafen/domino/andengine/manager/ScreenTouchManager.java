@@ -143,7 +143,7 @@ public class ScreenTouchManager implements IOnSceneTouchListener, PinchZoomDetec
             mBoardManager.getPiocheSelection().setVisible(true);
             return true;
         } else if(piocheDominoSpriteTouched != null && touchEvent.getAction() == MotionEvent.ACTION_UP) {
-            boolean isOnPossibility = false;
+            boolean isDroppedOnHand = false;
             // A drop counts only if the dragged sprite overlaps an unplayed domino in the current
             // player's hand. The first overlap found takes it.
             for (Domino domino : mGameHelper.getCurrentPlayerToPlay().getListDominoes()) {
@@ -157,14 +157,14 @@ public class ScreenTouchManager implements IOnSceneTouchListener, PinchZoomDetec
                         EventBus.getDefault().post(new SendPiocheDominoBus(mGameHelper.getCurrentPlayerToPlay(), piocheDominoSpriteTouched.getDominoData()));
                         // reset Reference
                         piocheDominoSpriteTouched = null;
-                        isOnPossibility = true;
+                        isDroppedOnHand = true;
                         break;
                     }
                 }
             }
             // On a missed drop, the sprite returns to its recorded position and is reattached to
             // the board, undoing the detach done on ACTION_DOWN.
-            if(!isOnPossibility) {
+            if(!isDroppedOnHand) {
                  piocheDominoSpriteTouched.setX(positionInitialeX);
                  piocheDominoSpriteTouched.setY(positionInitialeY);
 

@@ -303,12 +303,12 @@ public class BluetoothGameScene extends MultiplayerGameScene
 	public void updatePlayer(String adressMac, List<BlthPlayer> blthPlayers) {
 		Log.e(TAG, "=====> updatePlayer ");
 		ArrayList< Player > players = new ArrayList<>(blthPlayers.size());
-		int idCurrentPlayerToPlay = convertReceivedListPlayer(blthPlayers, players, mBluetoothManager.getYourBtMacAddress());
+		int myIdPosition = convertReceivedListPlayer(blthPlayers, players, mBluetoothManager.getYourBtMacAddress());
 		
 		// REINIT THE SETTING ...
 		getGameHelper().initGameForMultiplayer(mActivity.mGameMode, players);
 		distrubuteDominoToPlayer(blthPlayers, players);
-		reOrderPlayer(players, idCurrentPlayerToPlay);
+		reOrderPlayer(players, myIdPosition);
 		initAllTheSprite();
 		getPlayerManager().setHaveAbilityToPlay(false);
 		initPlayerSprite();
@@ -357,25 +357,25 @@ public class BluetoothGameScene extends MultiplayerGameScene
 		Domino dominoToPlay = sendDominoPlayedBus.dominoToPlay.dominoToPlay;
 		Log.e(TAG, "=====> DominoPlayedBus player : "+sendDominoPlayedBus.player.getName()
 				+" domino "+dominoToPlay.getTopDotNbr()+"|"+dominoToPlay.getBottomDotNbr());
-		BlthDominoPlayed domino = new BlthDominoPlayed(
+		BlthDominoPlayed blthDominoPlayed = new BlthDominoPlayed(
 							sendDominoPlayedBus.player.getUniqueId(), 
 							dominoToPlay.getId(), 
 							sendDominoPlayedBus.dominoToPlay == DominoToPlay.LEFT ? LeftOrRight.LEFT : LeftOrRight.RIGHT);
 		mBluetoothManager.sendObjectForAll(new BlthMsgObj(
 						mBluetoothManager.getYourBtMacAddress(),
 						Command.PLAY_DOMINO.getValue(), 
-						domino));
+						blthDominoPlayed));
 	}
 	
 	@Override
-	public void playDomino(BlthDominoPlayed blthDomino) {
-		final Player player = getGameHelper().getPlayerFromUniqueId(blthDomino.playerMacAdress);
+	public void playDomino(BlthDominoPlayed blthDominoPlayed) {
+		final Player player = getGameHelper().getPlayerFromUniqueId(blthDominoPlayed.playerMacAdress);
 		// If the player doesnt receive the domino played by himself
 		if(player != getGameHelper().getMySelfPlayer()){
 			// Look up the played domino
-			final Domino domino = getGameHelper().getBoardHelper().getDominoAtPosition(blthDomino.idDomino);
+			final Domino domino = getGameHelper().getBoardHelper().getDominoAtPosition(blthDominoPlayed.idDomino);
 			// We assign the variable dominoToPlay to the domino previously selected.
-			final DominoToPlay dominoToPlay = blthDomino.leftOrRight == LeftOrRight.LEFT ? DominoToPlay.LEFT : DominoToPlay.RIGHT;
+			final DominoToPlay dominoToPlay = blthDominoPlayed.leftOrRight == LeftOrRight.LEFT ? DominoToPlay.LEFT : DominoToPlay.RIGHT;
 			dominoToPlay.dominoToPlay = domino;
 
 			if (animationIsRunning){
@@ -400,7 +400,7 @@ public class BluetoothGameScene extends MultiplayerGameScene
 				mBluetoothManager.sendObjectForAll(new BlthMsgObj(
 					mBluetoothManager.getYourBtMacAddress(),
 					Command.PLAY_DOMINO.getValue(), 
-					blthDomino));
+					blthDominoPlayed));
 			}
 				
 		}

@@ -49,7 +49,7 @@ public class MultiplayerGameScene extends GameScene implements ProtocolHelper.Pr
     }
 
     @Override
-    public void updateNameForPlayer(String pName, String pMacAddress) {
+    public void updateNameForPlayer(String pMacAddress, String pName) {
 
     }
 

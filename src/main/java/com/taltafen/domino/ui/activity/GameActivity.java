@@ -542,11 +542,11 @@ public class GameActivity extends OnLineGameActivity implements
 		showDialogFragment(mOnlineNbrPlayerModeDialogFragment, tag);
 	}
 
-	public void showOnlineModeDialog(boolean isSignedIn,
+	public void showOnlineModeDialog(boolean playerIsLeft,
 			OnLineModeDialogFragment.OnlineModeListener onlineModeListener) {
 		String tag = OnLineModeDialogFragment.class.getSimpleName();
 		mOnLineModeDialogFragment = OnLineModeDialogFragment
-				.newInstance(isSignedIn);
+				.newInstance(playerIsLeft);
 		mOnLineModeDialogFragment.setOnlineModeListener(onlineModeListener);
 		showDialogFragment(mOnLineModeDialogFragment, tag);
 	}

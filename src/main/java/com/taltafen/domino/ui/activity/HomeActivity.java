@@ -487,7 +487,7 @@ public class HomeActivity extends MMainBaseGameActivity implements GameModeDialo
     }
 
     @Override
-    public void onDominoesColorChange(boolean isBlack) {
+    public void onDominoesColorChange(boolean isWhite) {
 
     }
 

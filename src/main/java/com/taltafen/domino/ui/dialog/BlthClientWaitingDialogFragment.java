@@ -111,6 +111,6 @@ public class BlthClientWaitingDialogFragment extends BaseDialogFragment {
 	 * Listener
 	 ----------------------------------------------------------*/
 	public interface DialogWaitingListener {
-		void onCancelWaiting(BluetoothManager.TypeBluetooth client);
+		void onCancelWaiting(BluetoothManager.TypeBluetooth typeBluetooth);
 	}
 }

@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
  * client connection succeeds, and cancelling it ends the host activity.
  */
 public class BlthRoomDialogFragment extends BaseDialogFragment {
-	private static final String TAG = NbrPlayerModeDialogFragment.class.getSimpleName();
+	private static final String TAG = BlthRoomDialogFragment.class.getSimpleName();
 
 	/*---------------------------------------------------------
 	 * Attributes

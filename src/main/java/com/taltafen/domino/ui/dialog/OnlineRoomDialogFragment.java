@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
  * ClientConnectionSuccess event arrives, and cancelling it finishes the host activity.
  */
 public class OnlineRoomDialogFragment extends BaseDialogFragment {
-    private static final String TAG = NbrPlayerModeDialogFragment.class.getSimpleName();
+    private static final String TAG = OnlineRoomDialogFragment.class.getSimpleName();
 
     GameMode mGameMode;
 

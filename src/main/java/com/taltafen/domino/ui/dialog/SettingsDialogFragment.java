@@ -334,8 +334,8 @@ public class SettingsDialogFragment extends BaseDialogFragment {
      * onDominoesColorChange receives the isWhite flag, so true means white dominoes.
      */
     public interface SettingsListener {
-        void onBoardColorChange(BoardManager.BoardColor highlightColor);
-        void onDominoesColorChange(boolean isNormalDominoes);
+        void onBoardColorChange(BoardManager.BoardColor boardColor);
+        void onDominoesColorChange(boolean isWhite);
         void onSettingsDisconnect();
         void onDismissSetting();
     }

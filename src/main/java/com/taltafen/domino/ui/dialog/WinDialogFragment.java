@@ -86,11 +86,11 @@ public class WinDialogFragment extends BaseDialogFragment {
         }
 
         Resources resources = getResources();
-        String tmp = resources.getString(R.string.XwinsThisTurn, "Rival");
+        String winnerText = resources.getString(R.string.XwinsThisTurn, "Rival");
         if(mPlayerWinner != null){
-            tmp = resources.getString(R.string.XwinsThisTurn, mPlayerWinner.getName());
+            winnerText = resources.getString(R.string.XwinsThisTurn, mPlayerWinner.getName());
         }
-        mWinnerTxTView.setText(tmp);
+        mWinnerTxTView.setText(winnerText);
 
         // show the ranking; players with the same score share a position
         mRankingTxTView.setText("");

@@ -39,8 +39,8 @@ public class GradientStrokeFont extends GradientFont{
             this.mStrokePaint.getTextBounds(pString, 0, 1, mTextBounds);
 
             /* Enlarge measurements according the thickness of the stroke. */
-            final int strokeWidth = -(int) Math.floor(0.5f * mStrokeWidth);
-            mTextBounds.inset(strokeWidth, strokeWidth);
+            final int inset = -(int) Math.floor(0.5f * mStrokeWidth);
+            mTextBounds.inset(inset, inset);
     }
 
 	@Override
