@@ -86,7 +86,7 @@ public class LeftOrientationHelper extends AbsOrientaionHelper
 					// After a double turned to 270, the next domino is pulled back, e.g. a height
 					// of 40 gives -20 + 12 = -8.
 					if(mLastDominoPlayed.getDominoData().isDotEqual() && mLastDominoPlayed.getRotation() == 270)
-						offsetX = -(mLastDominoPlayed.getHeight() / 2) + 12; 					
+						offsetX = -(mLastDominoPlayed.getHeight() / 2) + mEspaceBetweenDominoes; 					
 					
 					float x = offsetX + (mLastDominoPlayed.getX() + mLastDominoPlayed.getWidth() + mEspaceBetweenDominoes);
 					float y = mLastDominoPlayed.getY();
@@ -124,7 +124,7 @@ public class LeftOrientationHelper extends AbsOrientaionHelper
 			{
 				mDominoSpritePosibility.setRotation(0);
 				// After a turn, x steps back one and a half heights plus the spacing, e.g. height
-				// 40 and spacing 2 gives lastX - 62.
+				// 40 and spacing 12 gives lastX - 72.
 				float x = mLastDominoPlayed.getX() - mLastDominoPlayed.getHeight() - (mLastDominoPlayed.getHeight() / 2) - mEspaceBetweenDominoes;
 				float y = mLastDominoPlayed.getY() - (mLastDominoPlayed.getHeight() / 2);
 				
@@ -149,7 +149,7 @@ public class LeftOrientationHelper extends AbsOrientaionHelper
 					// Mirrors the East case with the opposite sign, e.g. height 40 gives 20 - 12 =
 					// 8.
 					if(mLastDominoPlayed.getDominoData().isDotEqual() && mLastDominoPlayed.getRotation() == 270)
-						offsetX = (mLastDominoPlayed.getHeight() / 2) - 12; 
+						offsetX = (mLastDominoPlayed.getHeight() / 2) - mEspaceBetweenDominoes; 
 					
 					float x = offsetX + (mLastDominoPlayed.getX() - mLastDominoPlayed.getWidth() - mEspaceBetweenDominoes);
 					float y = mLastDominoPlayed.getY();		
@@ -199,7 +199,7 @@ public class LeftOrientationHelper extends AbsOrientaionHelper
 					// Here the extra offset follows a double at 180, not at 270 as in East and
 					// West; a height of 40 gives 8.
 					if(mLastDominoPlayed.getDominoData().isDotEqual() && mLastDominoPlayed.getRotation() == 180)
-						offsetY = (mLastDominoPlayed.getHeight() / 2) - 12;
+						offsetY = (mLastDominoPlayed.getHeight() / 2) - mEspaceBetweenDominoes;
 					
 					float x = mLastDominoPlayed.getX();
 					float y = offsetY + (mLastDominoPlayed.getY() - mLastDominoPlayed.getWidth() - mEspaceBetweenDominoes);

@@ -70,7 +70,7 @@ public class RightOrientationHelper extends AbsOrientaionHelper{
 					
 				}else{
 					// After a crosswise double at 270, step back by half its height and add the
-					// spacing. Height 40 and spacing 2 give offsetOne = -18.
+					// spacing. Height 40 and spacing 12 give offsetOne = -8.
 					if( mLastDominoPlayed.getDominoData().isDotEqual() && mLastDominoPlayed.getRotation() == 270){
 						offsetOne = - (mLastDominoPlayed.getHeight() /2)  +  mEspaceBetweenDominoes;
 					}
@@ -125,7 +125,7 @@ public class RightOrientationHelper extends AbsOrientaionHelper{
 			Log.e(TAG, "mLastDominoPlayed IS NULL !!!");
 		}else{
 			// The west run uses 180 degrees. Because x decreases, the double correction here is
-			// positive: height 40 and spacing 2 give 18.
+			// positive: height 40 and spacing 12 give 8.
 			mDominoSpritePosibility.setRotation(180);
 			
 			if(mIsOrientationChanged){
