@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J2 and J13: the offline game against the computer, played by touch on the game's render view, round after round.
+ * The offline game against the computer, played by touch on the game's render view, round after round.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineGameTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules of J2 that need no table: dealing and drawing, the starter, passing and the blocked board.
+ * The rules that need no table: dealing and drawing, the starter, passing and the blocked board.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {

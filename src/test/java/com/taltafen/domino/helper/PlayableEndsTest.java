@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The open ends a hand can play on (J2), as the "can play" check and the computer read them; the tiles are the
+ * The open ends a hand can play on, as the "can play" check and the computer read them; the tiles are the
  * game's own sprites, so an offline game is started for their textures.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class PlayableEndsTest {
         TestApp.idle(200);
         GameDominoHelper game = GameDominoHelper.getInstance();
 
-        // Opening 4|6, not a double: 4 on the left, 6 on the right (S2: both used to read 4).
+        // Opening 4|6, not a double: 4 on the left, 6 on the right.
         DominoSprite opening = sprite(4, 6);
         assertTrue(game.checkIfPlayerCanPlay(hand(0, 6), opening, opening));
         assertTrue(game.checkIfPlayerCanPlay(hand(1, 4), opening, opening));

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 / J17: a game won against the computer while signed in submits its counter and unlocks its achievement. */
+/** A game won against the computer while signed in submits its counter and unlocks its achievement. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoresAndAchievementsTest {
 

@@ -238,18 +238,18 @@ public abstract class OnLineGameActivity extends BaseGameFragmentActivity
 
         Log.i(TAG, "--------------------------");
         // The first player is the one with the greatest participant id
-        String IdDuPremier = mMyId;
+        String idDuPremier = mMyId;
         Log.i(TAG, "=====> iamTheFirstPlayer mMyId " + mMyId);
         for(String s : listIdAdversaire){
             Log.i(TAG, "=====> iamTheFirstPlayer id : " + s);
-            int compare = IdDuPremier.compareTo(s);
+            int compare = idDuPremier.compareTo(s);
             Log.i(TAG, "=====> iamTheFirstPlayer compareTo : " + compare);
             if(compare < 0){
-                IdDuPremier = s;
+                idDuPremier = s;
             }
         }
 
-        boolean isFirstPlayer = mMyId.equals(IdDuPremier);
+        boolean isFirstPlayer = mMyId.equals(idDuPremier);
         Log.i(TAG, "=====> isFirstPlayer : " + isFirstPlayer);
         return isFirstPlayer;
     }

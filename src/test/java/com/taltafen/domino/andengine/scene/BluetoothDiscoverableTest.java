@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J5: make this device discoverable from the Bluetooth room; once the user accepts, the scan starts. The location
+/** Make this device discoverable from the Bluetooth room; once the user accepts, the scan starts. The location
  * permission is asked first: refused, no game starts; given after the home screen turned, the game starts. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothDiscoverableTest {

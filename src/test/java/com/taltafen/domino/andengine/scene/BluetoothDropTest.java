@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: a guest drops during the game: the host has the computer take the seat, and the next round starts with the
+/** A guest drops during the game: the host has the computer take the seat, and the next round starts with the
  * guest left; when that one drops too, the host leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothDropTest {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 /**
- * J4: join a Bluetooth game: pick the host in the device list, wait, get the players and the hands the host deals,
+ * Join a Bluetooth game: pick the host in the device list, wait, get the players and the hands the host deals,
  * follow the host's moves and draws, and play by touch, the move going to the host.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J3: host a Bluetooth game: room, seats, a guest connects and takes the free human seat, names, the deal, the first
+ * Host a Bluetooth game: room, seats, a guest connects and takes the free human seat, names, the deal, the first
  * domino, then a round in which the guest is told every move, draw and pass.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,10 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8 (online quick game, join a room) up to the wait for a host (a failed join neither crashes nor starts the game);
+/** Online quick game, join a room, up to the wait for a host (a failed join neither crashes nor starts the game);
  * then, with a host and a third player reported as the service would, the client's message exchange, its draw from
- * the pile (sent to the host alone, which relays it), a round lost (its online counter and achievement, J16/J17) and
- * the next round, whose wait the new-game message closes (S12). */
+ * the pile (sent to the host alone, which relays it), a round lost (its online counter and achievement) and
+ * the next round, whose wait the new-game message closes. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineClientTest {
 

@@ -21,8 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7 (online quick game, create a room) up to the wait for an opponent; then, with a peer reported as the service
- * would, the host's message exchange up to the first domino (J7 step 5) and the peer dropping out (J11). */
+/** Online quick game, create a room, up to the wait for an opponent; then, with a peer reported as the service
+ * would, the host's message exchange up to the first domino and the peer dropping out. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineHostTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J9 / J10: invite a friend and the invitation inbox open their screens; a cancelled pick changes nothing, an
+/** Invite a friend and the invitation inbox open their screens; a cancelled pick changes nothing, an
  * accepted one shows the loader and opens a room for a game with friends. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineInvitationTest {

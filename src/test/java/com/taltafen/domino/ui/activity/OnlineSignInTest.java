@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7 step 1 / J15: the Online button signs a signed-out player in, then starts the online game; once signed in it
+/** The Online button signs a signed-out player in, then starts the online game; once signed in it
  * starts the game at once. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSignInTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A round won scores one point (J2), shown as a silver star, five of them as one gold star; an offline game is
+ * A round won scores one point, shown as a silver star, five of them as one gold star; an offline game is
  * started for the star textures.
  */
 @RunWith(RobolectricTestRunner.class)
