@@ -94,13 +94,13 @@ public class GameDominoHelper
 	}
 	
 	/**
-	 * Dealing must come before findwhoStartFirst, which reads the dealt hands.
+	 * Dealing must come before findWhoStartFirst, which reads the dealt hands.
 	 */
 	public void initNewGame()
 	{	
 		setNbrDominoPlayed(0);		
 		getBoardHelper().distributeDomino(mListPlayer);
-		findwhoStartFirst();
+		findWhoStartFirst();
 	}
 
 	public void createPlayers()
@@ -126,7 +126,7 @@ public class GameDominoHelper
 		}		
 	}
 
-	private void findwhoStartFirst()
+	private void findWhoStartFirst()
 	{
 		//
 		// Find the strongest domino on the table

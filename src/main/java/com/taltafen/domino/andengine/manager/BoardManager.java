@@ -409,7 +409,7 @@ public class BoardManager {
     /**
      * Create and place the score entity and the name of every player
      */
-    public void initScoreForPLayer() {
+    public void initScoreForPlayer() {
         // Sprite 0 is the size reference, so initDominoesSprite must have run.
         DominoSprite domReference = mListDominosSprite.get(0);
         for (Player player : mGameHelper.getListPlayer()) {
@@ -502,7 +502,7 @@ public class BoardManager {
 
             SingleValueSpanEntityModifier modifier = null;
             if (player.getOrientation() == AbsOrientaionHelper.Orientation.NORTH) {
-                // These end positions must match the name placement in initScoreForPLayer, or the
+                // These end positions must match the name placement in initScoreForPlayer, or the
                 // names jump when the hand shrinks.
                 float end = xCorrection + spaceOffset + mResourceManager.left - nameSprite.getWidth() - domReference.getHeight();
                 modifier = new MoveXModifier(0.24666667f, nameSprite.getX(), end);
@@ -986,7 +986,7 @@ public class BoardManager {
 
     /**
      * Order: detach every sprite, clear the lists, rebuild markers and helpers, and reset game
-     * data last. Score entities and name sprites must exist, so initScoreForPLayer must have run.
+     * data last. Score entities and name sprites must exist, so initScoreForPlayer must have run.
      */
     public void resetGame() {
         mResourceManager.mCamera.setCenterDirect(mResourceManager.centerX, mResourceManager.centerY);
@@ -1052,7 +1052,7 @@ public class BoardManager {
         initDominoesSprite();
         displayPioche();
         displayPlayersDominoes();
-        initScoreForPLayer();
+        initScoreForPlayer();
     }
 
 

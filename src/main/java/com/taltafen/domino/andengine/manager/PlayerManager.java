@@ -358,12 +358,12 @@ public class PlayerManager
         {
             Log.e(TAG, "==> play domino " + dominoToPlay.dominoToPlay.getId() + " : " + dominoToPlay.dominoToPlay.getTopDotNbr() + "|" + dominoToPlay.dominoToPlay.getBottomDotNbr());
             // The placement animation starts before the move is sent to the other devices.
-            this.playDominoWhitAnimation(dominoToPlay);
+            this.playDominoWithAnimation(dominoToPlay);
             EventBus.getDefault().post(new SendDominoPlayedBus(playerIa, dominoToPlay));
         }
     }
 
-    public void playDominoWhitAnimation(final IaHelper.DominoToPlay dominoToPlay)
+    public void playDominoWithAnimation(final IaHelper.DominoToPlay dominoToPlay)
     {
         final Domino domino = dominoToPlay.dominoToPlay;
         final DominoSprite dominoSprite = mBoardManager.getListDominoesSprite().get(domino.getId());

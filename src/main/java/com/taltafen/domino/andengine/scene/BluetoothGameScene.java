@@ -307,7 +307,7 @@ public class BluetoothGameScene extends MultiplayerGameScene
 		
 		// REINIT THE SETTING ...
 		getGameHelper().initGameForMultiplayer(mActivity.mGameMode, players);
-		distrubuteDominoToPlayer(blthPlayers, players);
+		distributeDominoToPlayer(blthPlayers, players);
 		reOrderPlayer(players, myIdPosition);
 		initAllTheSprite();
 		getPlayerManager().setHaveAbilityToPlay(false);
@@ -386,13 +386,13 @@ public class BluetoothGameScene extends MultiplayerGameScene
 						Log.e(TAG, "=====> playDomino player : "+player.getName()
 								+" domino "+domino.getTopDotNbr()+"|"+domino.getBottomDotNbr());
 						dominoToPlay.dominoToPlay = domino;
-						getPlayerManager().playDominoWhitAnimation(dominoToPlay);
+						getPlayerManager().playDominoWithAnimation(dominoToPlay);
 					}};
 				mListCommand.add(command);
 			}else{
 				Log.e(TAG, "=====> playDomino player : "+player.getName()
 							+" domino "+domino.getTopDotNbr()+"|"+domino.getBottomDotNbr());
-				getPlayerManager().playDominoWhitAnimation(dominoToPlay);
+				getPlayerManager().playDominoWithAnimation(dominoToPlay);
 			}
 			
 			// The server relays the played domino to the other clients

@@ -99,7 +99,7 @@ public class GameScene extends AbstractScene
     public void initPlayerSprite() {
         mBoardManager.displayPioche();
         mBoardManager.displayPlayersDominoes();
-        mBoardManager.initScoreForPLayer();
+        mBoardManager.initScoreForPlayer();
     }
 
     /////////////////////////////////////////////////  RESOURCE

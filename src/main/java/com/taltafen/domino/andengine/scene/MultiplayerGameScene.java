@@ -192,7 +192,7 @@ public class MultiplayerGameScene extends GameScene implements ProtocolHelper.Pr
         }
     }
 
-    public void distrubuteDominoToPlayer(List<BlthPlayer> pListReceived, List<Player> pListPlayer) {
+    public void distributeDominoToPlayer(List<BlthPlayer> pListReceived, List<Player> pListPlayer) {
         // Received and local players are paired by index, so pListPlayer needs at least as many
         // entries.
         for (int i = 0; i < pListReceived.size(); i++) {

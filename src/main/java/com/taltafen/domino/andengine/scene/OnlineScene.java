@@ -390,7 +390,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 		getGameHelper().initGameForMultiplayer(mActivity.mGameMode, listPlayer);
 		
     	// get my domino for display 
-		distrubuteDominoToPlayer(blthListPlayer, listPlayer);
+		distributeDominoToPlayer(blthListPlayer, listPlayer);
 		
 		// reorder the player relative to me
 		reOrderPlayer(listPlayer, myIdPosition);
@@ -489,7 +489,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 					  public void run() {  							
 						Log.e(TAG,"=====> playDomino player : " + player.getName() + " domino " + domino.getTopDotNbr() + "|" + domino.getBottomDotNbr());	
 						dominoToPlay.dominoToPlay = domino;
-    	    				getPlayerManager().playDominoWhitAnimation(dominoToPlay);
+    	    				getPlayerManager().playDominoWithAnimation(dominoToPlay);
     	    				
             	   			if(blthDominoPlayed.leftOrRight == BlthDominoPlayed.LeftOrRight.LEFT) {
         	        			getBoardManager().setLastDominoSpriteLeft(dominoToPlay.dominoToPlay);	        				
@@ -501,7 +501,7 @@ public class OnlineScene extends MultiplayerGameScene implements BlthClientWaiti
 				mListCommand.add(runnable);
 			} else {
 				Log.e(TAG,"=====> playDomino player : " + player.getName() + " domino " + domino.getTopDotNbr() + "|" + domino.getBottomDotNbr());	
-				getPlayerManager().playDominoWhitAnimation(dominoToPlay);
+				getPlayerManager().playDominoWithAnimation(dominoToPlay);
 				
    	   			if(blthDominoPlayed.leftOrRight == BlthDominoPlayed.LeftOrRight.LEFT) {
      	        	getBoardManager().setLastDominoSpriteLeft(dominoToPlay.dominoToPlay);	        				
