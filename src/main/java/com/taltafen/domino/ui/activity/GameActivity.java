@@ -121,22 +121,12 @@ public class GameActivity extends OnLineGameActivity implements
 		mAchievementsLeaderboards = new AchievementsAndLeaderboardsHelper(this,
 				mOnLineHelper.getApiClient());
 		
-		if(mInterstitialAdmob == null)
-		{
-			mInterstitialAdmob = new InterstitialNew(this, false, getString(R.string.adIdInterstitialAdmob));
-			mInterstitialAdmob.setAutoReload(true);
-
-		}
+		mInterstitialAdmob = new InterstitialNew(this, false, getString(R.string.adIdInterstitialAdmob));
+		mInterstitialAdmob.setAutoReload(true);
 				
-		if(mInterstitialOgury == null)
-		{
-			AdConfig adConfig = new AdConfig(getString(R.string.adIdInterstitialOgury));
-			mInterstitialOgury = new PresageInterstitial(this, adConfig);
-		}
-
-		// Loads only when no ad is already waiting.
-		if(!mInterstitialOgury.isLoaded())
-			mInterstitialOgury.load();
+		AdConfig adConfig = new AdConfig(getString(R.string.adIdInterstitialOgury));
+		mInterstitialOgury = new PresageInterstitial(this, adConfig);
+		mInterstitialOgury.load();
 		
 		// onAdClosed reloads straight away, so the next showInterstitial can find a loaded ad.
 		mInterstitialOgury.setInterstitialCallback(new PresageInterstitialCallback() {
